@@ -1,0 +1,80 @@
+package cc.a5156.logisticsguard.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.Nullable;
+import android.text.method.ScrollingMovementMethod;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cc.a5156.logisticsguard.R;
+
+public class BaseInputItem extends LinearLayout {
+
+    @BindView(R.id.ivLeft)
+    ImageView ivLeft;
+    @BindView(R.id.tvLeft)
+    TextView tvLeft;
+    @BindView(R.id.etMid)
+    EditText etMid;
+    @BindView(R.id.ivRight)
+    ImageView ivRight;
+
+    public BaseInputItem(Context context) {
+        this(context, null);
+    }
+
+    public BaseInputItem(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        inflate(context, R.layout.item_base_input, this);
+        ButterKnife.bind(this);
+        initAttrs(attrs);
+        etMid.setMovementMethod(ScrollingMovementMethod.getInstance());
+    }
+
+    private void initAttrs(AttributeSet attrs) {
+
+
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
+                R.styleable.BaseInputItem);
+        for (int i = 0; i < typedArray.getIndexCount(); i++) {
+            int itemSource = typedArray.getIndex(i);
+            switch (itemSource) {
+                case 0:
+                    ivLeft.setImageResource(typedArray.getResourceId(itemSource, R.mipmap.ic_logistics_guard));
+                    break;
+                case 1:
+                    tvLeft.setText(typedArray.getString(itemSource));
+                    break;
+                case 2:
+                    ivRight.setImageResource(typedArray.getResourceId(itemSource, R.mipmap.ic_logistics_guard));
+                    break;
+                case 3:
+                    etMid.setHint(typedArray.getString(itemSource));
+                    break;
+                case 4:
+                    int visable = typedArray.getInt(itemSource, 0);
+                    etMid.setVisibility(visable);
+                    break;
+            }
+        }
+        typedArray.recycle();
+    }
+
+
+    public void setMidText(String rightT) {
+        etMid.setText(rightT);
+    }
+
+    public void setLeftText(String leftText) {
+        tvLeft.setText(leftText);
+    }
+
+}

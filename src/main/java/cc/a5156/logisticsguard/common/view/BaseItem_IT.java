@@ -1,0 +1,54 @@
+package cc.a5156.logisticsguard.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cc.a5156.logisticsguard.R;
+
+public class BaseItem_IT extends LinearLayout {
+
+    @BindView(R.id.ivLeft)
+    ImageView ivLeft;
+    @BindView(R.id.tvLeft)
+    TextView tvLeft;
+
+    private Context context;
+
+    public BaseItem_IT(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        View.inflate(context, R.layout.base_item_it, this);
+        ButterKnife.bind(this);
+        initAttrs(attrs);
+    }
+
+    private void initAttrs(AttributeSet attrs) {
+        /**
+         * 获取自定义属性。
+         */
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseItem_ITE);
+        for (int i = 0; i < a.getIndexCount(); i++) {
+            int itemSource = a.getIndex(i);
+            switch (itemSource) {
+                case 0:
+                    ivLeft.setImageResource(a.getResourceId(itemSource, R.mipmap.star));
+                    break;
+                case 1:
+                    tvLeft.setText(a.getString(itemSource));
+                    break;
+            }
+        }
+
+        a.recycle();// 一定要调用recycle方法
+    }
+
+
+}

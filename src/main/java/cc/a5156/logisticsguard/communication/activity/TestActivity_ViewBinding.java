@@ -1,0 +1,37 @@
+package cc.a5156.logisticsguard.communication.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.a5156.logisticsguard.R;
+
+public class TestActivity_ViewBinding implements Unbinder {
+  private TestActivity target;
+
+  @UiThread
+  public TestActivity_ViewBinding(TestActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public TestActivity_ViewBinding(TestActivity target, View source) {
+    this.target = target;
+
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TestActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lv = null;
+  }
+}

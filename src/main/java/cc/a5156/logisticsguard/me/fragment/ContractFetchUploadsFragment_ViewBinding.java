@@ -1,0 +1,33 @@
+package cc.a5156.logisticsguard.me.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.a5156.logisticsguard.R;
+
+public class ContractFetchUploadsFragment_ViewBinding implements Unbinder {
+  private ContractFetchUploadsFragment target;
+
+  @UiThread
+  public ContractFetchUploadsFragment_ViewBinding(ContractFetchUploadsFragment target,
+      View source) {
+    this.target = target;
+
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContractFetchUploadsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lv = null;
+  }
+}

@@ -18,7 +18,7 @@ import cc.a5156.logisticsguard.common.widget.CommonDialog;
 import cc.a5156.logisticsguard.communication.fragment.CommunicationFragment;
 import cc.a5156.logisticsguard.home.view.HomeTabView;
 import cc.a5156.logisticsguard.me.fragment.MeFragment;
-import cc.a5156.logisticsguard.message.fragment.MessageFragment;
+import cc.a5156.logisticsguard.message.fragment.MessageFragment2;
 import cc.a5156.logisticsguard.realname.fragment.RealNameFragment;
 import cc.a5156.logisticsguard.scan.fragment.ScanFragment;
 
@@ -28,7 +28,7 @@ import cc.a5156.logisticsguard.scan.fragment.ScanFragment;
 
 public class HomeActivity extends FragmentActivity {
 
-    private MessageFragment messageFragment;
+    private MessageFragment2 messageFragment;
     private CommunicationFragment communicationFragment;
     private ScanFragment scanFragment;
     private RealNameFragment realNameFragment;
@@ -79,7 +79,7 @@ public class HomeActivity extends FragmentActivity {
     }
 
     private void initFragments() {
-        messageFragment = new MessageFragment();
+        messageFragment = new MessageFragment2();
         communicationFragment = new CommunicationFragment();
         scanFragment = new ScanFragment();
         realNameFragment = new RealNameFragment();

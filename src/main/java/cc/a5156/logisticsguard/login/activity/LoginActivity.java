@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvForget:
-                popupWindow.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tvCellphoneRetrieve:
                 StartActivity.getInstance().startPhoneRetrieveActivity(context);

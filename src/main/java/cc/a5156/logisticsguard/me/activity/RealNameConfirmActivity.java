@@ -216,7 +216,7 @@ public class RealNameConfirmActivity extends BaseActivity
                 roleDialog.show();
                 break;
             case R.id.ttiZone:
-                locationPopupWindow.showAtLocation(findViewById(R.id.rootView)
+                locationPopupWindow.showAtLocation((View) findViewById(R.id.rootView)
                         , Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ttiNets:

@@ -259,9 +259,9 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
             }
 
             case 23: {
-                Bitmap bitmap2 = PublicUtil.getThumbnailBitmapOnActivityResult(data);
-                PublicUtil.saveImage(articleViewF3.getOtherPath(), bitmap2);
-                articleViewF3.setReturnPic(bitmap2, requestCode);
+                Bitmap bitmap3 = PublicUtil.getThumbnailBitmapOnActivityResult(data);
+                PublicUtil.saveImage(articleViewF3.getOtherPath(), bitmap3);
+                articleViewF3.setReturnPic(bitmap3, requestCode);
                 break;
             }
 

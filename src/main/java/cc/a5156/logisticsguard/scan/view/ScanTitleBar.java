@@ -97,7 +97,7 @@ public class ScanTitleBar extends RelativeLayout implements View.OnClickListener
     }
 
     private void showBottomPopupWindow() {
-        popupWindow.showAtLocation(this.scanActivity.findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.scanActivity.findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     public interface OnPopupItemClickListener {

@@ -1,0 +1,55 @@
+package cc.a5156.logisticsguard.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cc.a5156.logisticsguard.R;
+
+/**
+ * 左文字 + 中间输入框 + 右图标 的条目
+ */
+public class BaseItem_TEI extends LinearLayout {
+
+    @BindView(R.id.tvLeft)
+    TextView tvLeft;
+    @BindView(R.id.etMid)
+    EditText etMid;
+
+    private Context context;
+
+    public BaseItem_TEI(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        View.inflate(context, R.layout.base_item_tei, this);
+        ButterKnife.bind(this);
+        initAttrs(attrs);
+    }
+
+    private void initAttrs(AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseItem_TEI);
+        for (int i = 0; i < a.getIndexCount(); i++) {
+            int itemSource = a.getIndex(i);
+            switch (itemSource) {
+                case R.styleable.BaseItem_TEI_leftText:
+                    tvLeft.setText(a.getString(itemSource));
+                    break;
+                case R.styleable.BaseItem_TEI_midHint:
+                    etMid.setHint(a.getString(itemSource));
+                    break;
+            }
+        }
+        a.recycle();
+    }
+
+    public String getMidText() {
+        return etMid.getText().toString().trim();
+    }
+}

@@ -1,0 +1,39 @@
+package cc.a5156.logisticsguard.common.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.a5156.logisticsguard.R;
+
+public class BaseItem_TTI_ViewBinding implements Unbinder {
+  private BaseItem_TTI target;
+
+  @UiThread
+  public BaseItem_TTI_ViewBinding(BaseItem_TTI target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public BaseItem_TTI_ViewBinding(BaseItem_TTI target, View source) {
+    this.target = target;
+
+    target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
+    target.tvMid = Utils.findRequiredViewAsType(source, R.id.tvMid, "field 'tvMid'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseItem_TTI target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvLeft = null;
+    target.tvMid = null;
+  }
+}

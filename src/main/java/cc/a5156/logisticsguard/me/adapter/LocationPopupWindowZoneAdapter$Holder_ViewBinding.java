@@ -1,0 +1,33 @@
+package cc.a5156.logisticsguard.me.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.a5156.logisticsguard.R;
+
+public class LocationPopupWindowZoneAdapter$Holder_ViewBinding implements Unbinder {
+  private LocationPopupWindowZoneAdapter.Holder target;
+
+  @UiThread
+  public LocationPopupWindowZoneAdapter$Holder_ViewBinding(LocationPopupWindowZoneAdapter.Holder target,
+      View source) {
+    this.target = target;
+
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LocationPopupWindowZoneAdapter.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName = null;
+  }
+}

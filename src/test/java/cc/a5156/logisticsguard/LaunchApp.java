@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,37 +20,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
 
 /**
- * 应用的启动：像桌面启动器那样从 LAUNCHER 启动，跟随它打开的页面，打印屏幕上的文字并截图。
- * mvn -q test -Dtest=LaunchApp （普通 mvn test 不运行它）
+ * 应用的启动：像桌面启动器那样从 LAUNCHER 启动（服务器替身在本 JVM 中运行），跟随它打开的页面，
+ * 打印屏幕上的文字并截图。mvn -q test -Dtest=LaunchApp （普通 mvn test 不运行它）
+ * -Ddo="id=文字,@id,..."：依次在控件中输入文字（文字中的 ${code:手机或邮箱} 换成替身发出的验证码）或点击控件，
+ * 每次点击后等待 -Dwait 毫秒（默认 2000），并跟随新打开的页面。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
 
+    private Activity activity;
+    private final List<Activity> stack = new ArrayList<>();
+
     @Test
     public void launch() throws Exception {
+        StandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         // 安装时即授予清单中的权限，如同用户在权限页全部允许
-        String[] permissions = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(app).grantPermissions(permissions);
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+        activity = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
+        follow();
+        for (String step : System.getProperty("do", "").split(",")) {
+            if (step.startsWith("@")) {
+                System.out.println("-- click " + step.substring(1));
+                find(step.substring(1)).performClick();
+                follow();
+            } else if (step.contains("=")) {
+                String id = step.substring(0, step.indexOf('='));
+                String text = step.substring(step.indexOf('=') + 1);
+                if (text.startsWith("${code:")) text = StandInServer.lastCode(text.substring(7, text.length() - 1));
+                View view = find(id);
+                view.getClass().getMethod("setText", view instanceof TextView ? CharSequence.class : String.class)
+                        .invoke(view, text);
+            }
         }
-        System.out.println("== " + activity.getClass().getName());
-        View root = activity.getWindow().getDecorView();
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        View root = windows().get(0);
+        System.out.println("== " + activity.getClass().getName() + (root == activity.getWindow().getDecorView() ? "" : " (window above it)"));
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -59,6 +78,64 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+
+    /** 等待 -Dwait 毫秒让回调到达，跟随当前页面打开的页面，直到不再打开新页面 */
+    private void follow() throws Exception {
+        while (true) {
+            long end = System.currentTimeMillis() + Long.getLong("wait", 2000);
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("-> " + next.getComponent().getClassName());
+                stack.add(activity);
+                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            } else if (activity.isFinishing() && !stack.isEmpty()) { // 返回上一页面，并交回结果
+                Activity finished = activity;
+                do {
+                    activity = stack.remove(stack.size() - 1);
+                } while (activity.isFinishing() && !stack.isEmpty());
+                System.out.println("<- " + activity.getClass().getName());
+                shadowOf(activity).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                        shadowOf(finished).getResultIntent());
+            } else {
+                return;
+            }
+        }
+    }
+
+    /** 在当前页面及其上层的窗口（弹窗、对话框）中查找控件，最上层优先 */
+    private View find(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        for (View root : windows()) {
+            View view = root.findViewById(id);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    /** 当前页面与其上层的窗口，最上层在前；已离开的页面不算 */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = WindowManagerGlobal.getInstance().getRootView(names[i]);
+            if (root == activity.getWindow().getDecorView()) {
+                roots.add(root);
+                break;
+            }
+            boolean otherPage = false;
+            for (Activity page : stack) otherPage |= root == page.getWindow().getDecorView();
+            if (!otherPage) roots.add(root);
+        }
+        return roots;
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
     private static void print(View view) {

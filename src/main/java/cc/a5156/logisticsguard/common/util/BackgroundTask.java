@@ -15,7 +15,7 @@ import cc.a5156.logisticsguard.me.http.MeHttp;
  */
 public class BackgroundTask {
 
-    // 物流公司列表 -> "companies"
+    // 物流公司列表 -> "logistics_companies"
     public static void getCompany() {
         MeHttp.getCompany(new OkHttpClientManager.ResultCallback<HttpResponseArray<Company>>() {
             @Override
@@ -26,7 +26,7 @@ public class BackgroundTask {
             @Override
             public void onResponse(HttpResponseArray<Company> response) {
                 if (response.getReturnCode() == 200) {
-                    SQLiteUtil.save("companies", GsonUtil.obj2Json(response.getData()));
+                    SQLiteUtil.save("logistics_companies", GsonUtil.obj2Json(response.getData()));
                 }
             }
         });

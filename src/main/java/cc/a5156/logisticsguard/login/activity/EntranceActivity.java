@@ -21,6 +21,7 @@ import cc.a5156.logisticsguard.common.util.PublicUtil;
 import cc.a5156.logisticsguard.common.util.SQLiteUtil;
 import cc.a5156.logisticsguard.common.util.ToastUtil;
 import cc.a5156.logisticsguard.login.entity.User;
+import cc.a5156.logisticsguard.login.http.LoginHttp;
 
 import com.squareup.okhttp.Request;
 
@@ -85,6 +86,7 @@ public class EntranceActivity extends BaseActivity {
         if (mPermissionsChecker.lacksPermissions(permissions)) {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             PermissionsActivity.startActivityForResult(this, REQUEST_CODE, permissions);
+            return;
         }
 
         // 持久登录
@@ -95,14 +97,9 @@ public class EntranceActivity extends BaseActivity {
         }
 
         User user = PublicUtil.getUser();
-        if ("test123".equals(user.getUserName()) && "666666".equals(Encryptor.decryptString(user.getPassword()))) {
-            StartActivity.getInstance().startHomeActivity(context);
-            this.finish();
-        } else {
-            ToastUtil.showToast(context, "用户名或密码错误！");
-        }
+        LoginHttp.login(user.getUserName(), Encryptor.decryptString(user.getPassword()), loginCallback);
 
-        if (TextUtils.isEmpty(SQLiteUtil.get("companies"))) { // 只有数据尚且为空时，才执行后台加载数据的方法
+        if (TextUtils.isEmpty(SQLiteUtil.get("logistics_companies"))) { // 只有数据尚且为空时，才执行后台加载数据的方法
             BackgroundTask.getCompany();
         }
         if (TextUtils.isEmpty(SQLiteUtil.get("provinces"))) {

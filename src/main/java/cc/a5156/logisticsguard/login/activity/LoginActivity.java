@@ -27,6 +27,7 @@ import cc.a5156.logisticsguard.common.util.SQLiteUtil;
 import cc.a5156.logisticsguard.common.util.ToastUtil;
 import cc.a5156.logisticsguard.common.view.EditTextWithX;
 import cc.a5156.logisticsguard.login.entity.User;
+import cc.a5156.logisticsguard.login.http.LoginHttp;
 
 import com.baidu.mapapi.BMapManager;
 import com.squareup.okhttp.Request;
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.btLogin:
                 dialogLogin.show();
-                handler.sendEmptyMessageDelayed(0, 2000); // 延迟2秒发送消息
+                LoginHttp.login(etAccount.getText(), etPassword.getText(), loginCallback);
                 break;
         }
     }

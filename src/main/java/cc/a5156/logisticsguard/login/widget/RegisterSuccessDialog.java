@@ -10,6 +10,7 @@ import cc.a5156.logisticsguard.R;
 import cc.a5156.logisticsguard.common.base.StartActivity;
 import cc.a5156.logisticsguard.common.entity.HttpResponse;
 import cc.a5156.logisticsguard.common.http.OkHttpClientManager;
+import cc.a5156.logisticsguard.common.util.Encryptor;
 import cc.a5156.logisticsguard.common.util.GsonUtil;
 import cc.a5156.logisticsguard.common.util.SQLiteUtil;
 import cc.a5156.logisticsguard.common.util.ToastUtil;
@@ -59,7 +60,9 @@ public class RegisterSuccessDialog extends Dialog {
             //数据解析及跳转
             if (200 == response.getReturnCode()) {
                 SQLiteUtil.saveBoolean("autologin", true);
-                SQLiteUtil.save("user", GsonUtil.obj2Json(response.getData()));
+                User user = response.getData();
+                user.setPassword(Encryptor.encryptString(password)); // 用于持久登录，密码加密保存
+                SQLiteUtil.save("user", GsonUtil.obj2Json(user));
                 RegisterSuccessDialog.this.dismiss();
                 if (context instanceof Activity) {
                     ((Activity) context).finish();

@@ -16,6 +16,7 @@ import cc.a5156.logisticsguard.me.activity.MeInfoActivity;
 import cc.a5156.logisticsguard.me.activity.MeSignatureActivity;
 import cc.a5156.logisticsguard.me.activity.ModifyPasswordActivity;
 import cc.a5156.logisticsguard.me.activity.MyTempsActivity;
+import cc.a5156.logisticsguard.me.activity.MyUploadsActivity;
 import cc.a5156.logisticsguard.me.activity.RealNameConfirmActivity;
 import cc.a5156.logisticsguard.me.activity.SettingsActivity;
 
@@ -92,6 +93,11 @@ public class StartActivity {
     // 我的暂存
     public void startMyTempsActivity(Context context) {
         start(context, MyTempsActivity.class);
+    }
+
+    // 我的上传
+    public void startMyUploadsActivity(Context context) {
+        start(context, MyUploadsActivity.class);
     }
 
     // 设置

@@ -120,9 +120,9 @@ public class ContractFetchActivity extends BaseActivity {
                 .addFile("package", "package_normal_fetch.png", new File(contractFetch
                         .getPackageImgPath()))
                 .addParams("data", GsonUtil.obj2Json(contractFetch))
-                .addParams("userId", PublicUtil.getUserId() + "");
+                .addParams("userId", PublicUtil.getUserId() + "")
+                .build().execute(uploadCallback);
         dialogProgress.show();
-        handler.sendEmptyMessageDelayed(0,1000);
     }
 
     private Callback<HttpResponse> uploadCallback = new Callback<HttpResponse>() {
@@ -152,7 +152,7 @@ public class ContractFetchActivity extends BaseActivity {
                 setResult(RESULT_OK);
                 finish();
             } else {
-                ToastUtil.showToast(context, getString(R.string.upload_success));
+                ToastUtil.showToast(context, response.getReturnMsg());
             }
         }
     };

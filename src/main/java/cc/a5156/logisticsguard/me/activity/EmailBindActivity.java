@@ -119,16 +119,16 @@ public class EmailBindActivity extends BaseActivity {
         }
 
         if (hasBindEmail) {
-            LoginHttp.unBindEmail2(email, verifyCode, callback3);
+            LoginHttp.unBindEmail(email, verifyCode, verifyCodeCallback);
         } else {
-            LoginHttp.bindEmail2(email, verifyCode, callback2);
+            LoginHttp.bindEmail(email, verifyCode, verifyCodeCallback);
         }
     }
 
     private MyCountDownTimer timer;
 
     /**
-     * 获取验证码callback
+     * 获取验证码、绑定/解绑邮箱的callback
      */
     private OkHttpClientManager.ResultCallback<HttpResponse<User>> verifyCodeCallback = new
             OkHttpClientManager.ResultCallback<HttpResponse<User>>() {
@@ -142,7 +142,9 @@ public class EmailBindActivity extends BaseActivity {
                 public void onResponse(HttpResponse<User> response) {
                     ToastUtil.showToast(context, response.getReturnMsg());
                     if (response.getReturnCode() == 200) {
-                        SQLiteUtil.save("user", GsonUtil.obj2Json(response.getData()));
+                        User user = response.getData();
+                        user.setPassword(PublicUtil.getUser().getPassword()); // 服务器不回密码，保留本地的加密密码用于持久登录
+                        SQLiteUtil.save("user", GsonUtil.obj2Json(user));
                         setResult(RESULT_OK);
                         finish();
                     }

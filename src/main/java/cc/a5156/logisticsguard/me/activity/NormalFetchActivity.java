@@ -2,9 +2,9 @@
  * Shows a stored normal-fetch record read-only and offers an upload button. initData takes the
  * NormalFetch from the intent, fills the sender, article and receiver views from it, and locks
  * them. The button is hidden when the intent says the screen was opened from the upload list.
- * Pressing it calls upload, which shows a horizontal progress dialog; one second later the handler
- * dismisses it and shows a toast. dialogProgress is created in initData and shared by the handler,
- * the callback and upload, so upload must not run before initData.
+ * Pressing it calls upload, which shows a horizontal progress dialog and sends the record with
+ * uploadCallback; on success the screen returns RESULT_OK. dialogProgress is created in initData and
+ * shared by the handler, the callback and upload, so upload must not run before initData.
  */
 package cc.a5156.logisticsguard.me.activity;
 
@@ -164,7 +164,7 @@ public class NormalFetchActivity extends BaseActivity {
 		
 		dialogProgress.show();
 		
-		handler.sendEmptyMessageDelayed(0, 1000);// 模拟上传成功
+		pfb.build().execute(uploadCallback);
 	}
 
 	@Override

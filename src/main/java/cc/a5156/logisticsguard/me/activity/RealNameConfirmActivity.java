@@ -41,7 +41,9 @@ import cc.a5156.logisticsguard.me.widget.LocationPopupWindow;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -215,6 +217,9 @@ public class RealNameConfirmActivity extends BaseActivity
             case R.id.ttiRole:
                 roleDialog.show();
                 break;
+            case R.id.ttiCompany:
+                companyDialog.show();
+                break;
             case R.id.ttiZone:
                 locationPopupWindow.showAtLocation((View) findViewById(R.id.rootView)
                         , Gravity.BOTTOM, 0, 0);
@@ -268,7 +273,18 @@ public class RealNameConfirmActivity extends BaseActivity
 
         progressDialog.show();
 
-        handler.sendEmptyMessageDelayed(0, 1000);
+        // 代码中没有实名认证的接口地址，此地址与服务器替身约定
+        OkHttpUtils.post().url("http://192.168.0.120:8080/logistics/userCenter/realNameAuth")
+                .addParams("userId", PublicUtil.getUserId() + "")
+                .addParams("role", role)
+                .addParams("companyId", companyId + "")
+                .addParams("locationId", locationId + "")
+                .addParams("netId", netId + "")
+                .addParams("idName", teiIdName.getMidText())
+                .addParams("idNumber", teiIdNumber.getMidText())
+                .addFile("front", "front.png", new File(frontPath))
+                .addFile("back", "back.png", new File(backPath))
+                .build().execute(uploadCallback);
 
     }
 

@@ -122,7 +122,7 @@ public class ReceiptActivity extends BaseActivity {
             postFormBuilder.addFile("other", "other_receipt.png", new File(receipt.getOtherImgPath()));
         dialogProgress.show();
 
-        handler.sendEmptyMessageDelayed(0, 1000);
+        postFormBuilder.build().execute(uploadCallback);
 
     }
     

@@ -176,6 +176,8 @@ public class NormalFetchTempAdapter extends BasicAdapter<NormalFetch, NormalFetc
                     ToastUtil.showToast(context, context.getString(R.string.upload_success));
                 }
             } else {
+                dialogProgress.dismiss();
+                index = 0;
                 ToastUtil.showToast(context, response.getReturnMsg());
             }
         }

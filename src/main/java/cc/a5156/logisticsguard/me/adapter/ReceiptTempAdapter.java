@@ -184,6 +184,8 @@ public class ReceiptTempAdapter extends BasicAdapter<Receipt, ReceiptTempAdapter
                     ToastUtil.showToast(context, context.getString(R.string.upload_success));
                 }
             } else {
+                dialogProgress.dismiss();
+                index = 0;
                 ToastUtil.showToast(context, response.getReturnMsg());
             }
         }

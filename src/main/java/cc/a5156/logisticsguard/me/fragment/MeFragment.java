@@ -1,5 +1,6 @@
 package cc.a5156.logisticsguard.me.fragment;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import cc.a5156.logisticsguard.common.view.BaseItem_ITI;
 import cc.a5156.logisticsguard.common.zxing.encoding.EncodingUtils;
 import cc.a5156.logisticsguard.login.entity.User;
 import cc.a5156.logisticsguard.me.widget.QRCodeDialog;
+import cc.a5156.logisticsguard.message.activity.DeviceListActivity;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -87,6 +89,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 		biSettings.setOnClickListener(this);
 		ivQRCode.setOnClickListener(this); 
 		llIdInfo.setOnClickListener(this);
+		tvBluetooth.setOnClickListener(this);
 	}
 
 	@Override
@@ -107,6 +110,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 		case R.id.ivQRCode:
 			qrCodeDialog.show();
 			break;
+		case R.id.biMyUploads:
+			StartActivity.getInstance().startMyUploadsActivity(context);
+			break;
 		case R.id.biMyTemps:
 			StartActivity.getInstance().startMyTempsActivity(context);
 			break;
@@ -115,6 +121,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 			break;
 		case R.id.llIdInfo:
 			StartActivity.getInstance().startRealNameConfirmActivity(context);
+			break;
+		case R.id.tvBluetooth:
+			// 选择蓝牙扫描枪：由HomeActivity接收结果(请求码11)，交给RealNameFragment保存地址
+			getActivity().startActivityForResult(new Intent(context, DeviceListActivity.class), 11);
 			break;
 		default:
 			break;

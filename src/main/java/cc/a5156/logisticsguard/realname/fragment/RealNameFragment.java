@@ -28,6 +28,7 @@ import cc.a5156.logisticsguard.R;
 import cc.a5156.logisticsguard.common.base.BaseFragment;
 import cc.a5156.logisticsguard.common.interfaces.OnFragmentSelectedListener;
 import cc.a5156.logisticsguard.common.util.BluetoothUtil;
+import cc.a5156.logisticsguard.common.util.LocationUtil;
 import cc.a5156.logisticsguard.common.util.SQLiteUtil;
 import cc.a5156.logisticsguard.common.util.ToastUtil;
 import cc.a5156.logisticsguard.message.activity.DeviceListActivity;
@@ -57,6 +58,8 @@ public class RealNameFragment extends BaseFragment implements OnFragmentSelected
         super.onViewCreated(view, savedInstanceState);
 
         registerLocationReciever();
+        //定位，地址变化时发广播action_location_changed
+        LocationUtil.start(context);
 
         // The listener is attached before setContent runs in initFragments, so any selection the
         // tab view reports during setContent already reaches this fragment.
@@ -104,6 +107,15 @@ public class RealNameFragment extends BaseFragment implements OnFragmentSelected
         BluetoothUtil.start(listener);
     }
 
+    //扫描标签显示时扫描枪交给了它，这里显示时再接回来
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            BluetoothUtil.start(listener);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -133,6 +145,7 @@ public class RealNameFragment extends BaseFragment implements OnFragmentSelected
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocationUtil.stop();
         context.unregisterReceiver(locationReceiver);
     }
 

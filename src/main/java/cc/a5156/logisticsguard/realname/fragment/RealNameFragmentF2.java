@@ -31,7 +31,9 @@ import cc.a5156.logisticsguard.realname.widget.LawDialog;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +124,14 @@ public class RealNameFragmentF2 extends RealNameBaseFragment implements View.OnC
         }
 
         dialogProgress.show();
-        handler.sendEmptyMessageDelayed(0, 1000);
+        // 运单号和照片上传到合约揽收接口，结果在uploadCallback中处理
+        OkHttpUtils.post()
+                .url("http://192.168.0.120:8080/logistics/embraceReceiptApi/embracePiecesByContrace")
+                .addFile("logistic", "logistic_normal_fetch.png", new File(articleViewF2.getLogisticImgPath()))
+                .addFile("package", "package_normal_fetch.png", new File(articleViewF2.getPackageImgPath()))
+                .addParams("data", GsonUtil.obj2Json(createContractFetch()))
+                .addParams("userId", PublicUtil.getUserId() + "")
+                .build().execute(uploadCallback);
     }
 
 

@@ -155,10 +155,38 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
             postFormBuilder.addFile("other", "other_receipt.png", new File(articleViewF3.getOtherPath()));
         }
 
-        handler.sendEmptyMessageDelayed(0, 1000);
+        postFormBuilder.build().execute(uploadCallback);
         dialogProgress.show();
     }
 
+
+    private com.zhy.http.okhttp.callback.Callback<HttpResponse> uploadCallback = new com.zhy.http.okhttp.callback.Callback<HttpResponse>() {
+        @Override
+        public HttpResponse parseNetworkResponse(Response response) throws IOException {
+            return GsonUtil.json2Obj(response.body().string(), HttpResponse.class);
+        }
+
+        @Override
+        public void inProgress(float progress) {
+            dialogProgress.setProgress((int) (progress * 100));
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            dialogProgress.dismiss();
+            ToastUtil.showToast(context, e.getMessage());
+        }
+
+        @Override
+        public void onResponse(HttpResponse response) {
+            dialogProgress.dismiss();
+            if (response.getReturnCode() == 200) {
+                ToastUtil.showToast(context, getString(R.string.upload_success));
+            } else {
+                ToastUtil.showToast(context, response.getReturnMsg());
+            }
+        }
+    };
 
     @NonNull
     private Receipt createReceipt() {

@@ -125,6 +125,9 @@ public class RealNameTabView extends RelativeLayout implements CompoundButton.On
             case 1:
                 rb1.setChecked(true);
                 break;
+            case 2:
+                rb2.setChecked(true);
+                break;
 
         }
     }

@@ -56,6 +56,9 @@ public class ScanFragment extends BaseFragment implements
                 case 0:
                     playBeepSoundAndVibrate(0);
                     break;
+                case 2:
+                    playBeepSoundAndVibrate(2);
+                    break;
                 case 5:
                     playBeepSoundAndVibrate(5);
                     break;
@@ -69,7 +72,7 @@ public class ScanFragment extends BaseFragment implements
                     activity.gotoRealNameFragment(0, result);
                     return;
                 case 9:
-                    activity.gotoRealNameFragment(1, result);
+                    activity.gotoRealNameFragment(2, result);
                     return;
             }
             showingFragment.onScanResult(result);
@@ -101,6 +104,15 @@ public class ScanFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         BluetoothUtil.start(listener);
+    }
+
+    //home的各标签一起resume，蓝牙扫码交给正显示的标签
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            BluetoothUtil.start(listener);
+        }
     }
 
     public void playBeepSoundAndVibrate(int type) {
@@ -194,6 +206,9 @@ public class ScanFragment extends BaseFragment implements
                     break;
                 case 1:
                     targetFragment = scanPaisongFragment;
+                    break;
+                case 2:
+                    targetFragment = scanChajianFragment;
                     break;
                 case 3:
                     targetFragment = scanDianhuaFragment;
@@ -299,7 +314,7 @@ public class ScanFragment extends BaseFragment implements
                 activity.gotoRealNameFragment(0, result);
                 break;
             case 9:
-                activity.gotoRealNameFragment(1, result);
+                activity.gotoRealNameFragment(2, result);
                 break;
             default:
                 targetFragment = scanIdleFragment;

@@ -32,7 +32,7 @@ import server.StandInServer;
 /**
  * 应用的启动：像桌面启动器那样从 LAUNCHER 启动（服务器替身在本 JVM 中运行），跟随它打开的页面，
  * 打印屏幕上的文字并截图。mvn -q test -Dtest=LaunchApp （普通 mvn test 不运行它）
- * -Ddo="id=文字,@id,..."：依次在控件中输入文字（文字中的 ${code:手机或邮箱} 换成替身发出的验证码）或点击控件，
+ * -Ddo="id=文字,@id,back,..."：依次在控件中输入文字（文字中的 ${code:手机或邮箱} 换成替身发出的验证码）、点击控件或按返回键，
  * 每次点击后等待 -Dwait 毫秒（默认 2000），并跟随新打开的页面。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,7 @@ public class LaunchApp {
 
     private Activity activity;
     private final List<Activity> stack = new ArrayList<>();
+    private final List<Activity> pages = new ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -51,9 +52,14 @@ public class LaunchApp {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         activity = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
+        pages.add(activity);
         follow();
         for (String step : System.getProperty("do", "").split(",")) {
-            if (step.startsWith("@")) {
+            if (step.equals("back")) {
+                System.out.println("-- back");
+                activity.onBackPressed();
+                follow();
+            } else if (step.startsWith("@")) {
                 System.out.println("-- click " + step.substring(1));
                 find(step.substring(1)).performClick();
                 follow();
@@ -93,6 +99,7 @@ public class LaunchApp {
                 System.out.println("-> " + next.getComponent().getClassName());
                 stack.add(activity);
                 activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+                pages.add(activity);
             } else if (activity.isFinishing() && !stack.isEmpty()) { // 返回上一页面，并交回结果
                 Activity finished = activity;
                 do {
@@ -114,23 +121,20 @@ public class LaunchApp {
             View view = root.findViewById(id);
             if (view != null) return view;
         }
-        return null;
+        throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
     }
 
-    /** 当前页面与其上层的窗口，最上层在前；已离开的页面不算 */
+    /** 当前页面上层的窗口（弹窗、对话框，新的在前），最后是当前页面；其他页面的不算 */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
         String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
         for (int i = names.length - 1; i >= 0; i--) {
             View root = WindowManagerGlobal.getInstance().getRootView(names[i]);
-            if (root == activity.getWindow().getDecorView()) {
-                roots.add(root);
-                break;
-            }
-            boolean otherPage = false;
-            for (Activity page : stack) otherPage |= root == page.getWindow().getDecorView();
-            if (!otherPage) roots.add(root);
+            boolean page = false;
+            for (Activity a : pages) page |= root == a.getWindow().getDecorView();
+            if (!page) roots.add(root);
         }
+        roots.add(activity.getWindow().getDecorView());
         return roots;
     }
 

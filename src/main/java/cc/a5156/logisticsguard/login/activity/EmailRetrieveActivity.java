@@ -67,6 +67,12 @@ public class EmailRetrieveActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void doCommit() {
         //email
         String email = etEmail.getText();
@@ -101,7 +107,8 @@ public class EmailRetrieveActivity extends BaseActivity {
     private OkHttpClientManager.ResultCallback<HttpResponse> callback = new OkHttpClientManager.ResultCallback<HttpResponse>() {
         @Override
         public void onError(Request request, Exception e) {
-            Log.e("ZZZ",e.getMessage());
+            Log.e("ZZZ", "onError:" + e.getMessage());
+            ToastUtil.showToast(context, "修改失败," + e.getMessage());
         }
 
         @Override
@@ -133,6 +140,8 @@ public class EmailRetrieveActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             Log.e("ZZZ", "onError:"+e.getMessage());
+            ToastUtil.showToast(context, "获取验证码失败," + e.getMessage());
+            timer.onFinish(); // 停止倒计时，可重新获取
         }
 
         @Override

@@ -56,21 +56,15 @@ public class LoginActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             String userName = etAccount.getText();
             String password = etPassword.getText();
-            if ("test123".equals(userName) && "666666".equals(password)) {
-                SQLiteUtil.saveBoolean("autologin", true); // 定义用户登陆是否成功
-                User user = new User();
-                user.setUserName("test123");
-                user.setPassword(Encryptor.encryptString(etPassword.getText())); // 用于持久登录。用户名和密码必须传，且密码是加密的
-                SQLiteUtil.save("user", GsonUtil.obj2Json(user)); // 保存用户数据到本地
-                StartActivity.getInstance().startEntranceActivity(context);
-                dialogLogin.dismiss(); // 第1个dismiss
-                LoginActivity.this.finish();
-            } else {
-                ToastUtil.showToast(context, "用户名或密码错误！");
-                dialogLogin.dismiss(); // 第2个dismiss
-            }
+            LoginHttp.login(userName, password, loginCallback); // 用户名和密码由服务器校验
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected int getContentView() {
@@ -149,7 +143,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception exception) {
             dialogLogin.dismiss();
-            Log.e("ZZZ", exception.getMessage());
+            Log.e("ZZZ", "onError:" + exception.getMessage());
             ToastUtil.showToast(context, "登陆失败," + exception.getMessage());
         }
 

@@ -68,6 +68,12 @@ public class PhoneRetrieveActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void doCommit() {
         String phoneNumber = etPhoneNumber.getText();
         if (TextUtils.isEmpty(phoneNumber)) {
@@ -136,7 +142,8 @@ public class PhoneRetrieveActivity extends BaseActivity {
     private OkHttpClientManager.ResultCallback<HttpResponse> callback = new OkHttpClientManager.ResultCallback<HttpResponse>() {
         @Override
         public void onError(Request request, Exception exception) {
-            Log.e("ZZZ", exception.getMessage());
+            Log.e("ZZZ", "onError:" + exception.getMessage());
+            ToastUtil.showToast(context, "修改失败," + exception.getMessage());
         }
 
         @Override
@@ -151,7 +158,9 @@ public class PhoneRetrieveActivity extends BaseActivity {
     private OkHttpClientManager.ResultCallback<HttpResponse<User>> verifyCodeCallback = new OkHttpClientManager.ResultCallback<HttpResponse<User>>() {
         @Override
         public void onError(Request request, Exception exception) {
-            Log.e("ZZZ", exception.getMessage());
+            Log.e("ZZZ", "onError:" + exception.getMessage());
+            ToastUtil.showToast(context, "获取验证码失败," + exception.getMessage());
+            timer.onFinish(); // 停止倒计时，可重新获取
         }
 
         @Override

@@ -60,7 +60,9 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-            Log.e("ZZZ", e.getMessage());
+            Log.e("ZZZ", "onError:" + e.getMessage());
+            ToastUtil.showToast(context, "获取验证码失败," + e.getMessage());
+            timer.onFinish(); // 停止倒计时，可重新获取
         }
 
         @Override
@@ -85,6 +87,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             Log.i("ZZZ", "onError" + e.getMessage());
+            ToastUtil.showToast(context, "注册失败," + e.getMessage());
         }
 
         @Override
@@ -238,6 +241,12 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected int getContentView() {
         return R.layout.activity_register;
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private class MyCountDownTimer extends CountDownTimer {

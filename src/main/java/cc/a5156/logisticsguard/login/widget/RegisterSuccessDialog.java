@@ -51,7 +51,7 @@ public class RegisterSuccessDialog extends Dialog {
             .ResultCallback<HttpResponse<User>>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            ToastUtil.showToast(context, "登陆失败," + e.getMessage());
         }
 
         @Override

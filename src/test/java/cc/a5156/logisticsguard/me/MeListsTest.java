@@ -42,6 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cc.a5156.logisticsguard.R;
 import cc.a5156.logisticsguard.StandIn;
+import cc.a5156.logisticsguard.common.http.OkHttpClientManager;
 import cc.a5156.logisticsguard.common.util.GsonUtil;
 import cc.a5156.logisticsguard.common.util.SQLiteUtil;
 import cc.a5156.logisticsguard.login.activity.HomeActivity;
@@ -214,6 +215,31 @@ public class MeListsTest {
             Activity detail = Courier.follow(uploads, DETAILS[i].asSubclass(Activity.class));
             assertEquals(numbers[i], text(detail, android.R.id.content, numbers[i]));
             assertEquals(View.GONE, detail.findViewById(R.id.btUpload).getVisibility());
+        }
+    }
+
+    /** 列表还在加载时离开我的上传：三个加载框随页面关闭；迟到的回复不再碰它们。 */
+    @Test
+    public void leavingMyUploadsWhileLoadingClosesTheLoadingDialogs() throws Exception {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        com.squareup.okhttp.Interceptor hold = chain -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            return chain.proceed(chain.request());
+        };
+        OkHttpClientManager.getClient().interceptors().add(hold);
+        try {
+            ActivityController<MyUploadsActivity> controller = Robolectric.buildActivity(MyUploadsActivity.class).setup();
+            List<android.app.Dialog> loading = new ArrayList<>(ShadowDialog.getShownDialogs());
+            assertEquals(3, loading.size());
+            controller.pause().stop().destroy();
+            for (android.app.Dialog dialog : loading) assertFalse(dialog.isShowing());
+        } finally {
+            OkHttpClientManager.getClient().interceptors().remove(hold);
+            held.countDown();
         }
     }
 

@@ -127,6 +127,12 @@ public class EmailBindActivity extends BaseActivity {
 
     private MyCountDownTimer timer;
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码、绑定/解绑邮箱的callback
      */
@@ -136,6 +142,8 @@ public class EmailBindActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     Log.e("ZZZ", "onError:" + e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
+                    timer.onFinish(); // 停止倒计时，可重新获取
                 }
 
                 @Override

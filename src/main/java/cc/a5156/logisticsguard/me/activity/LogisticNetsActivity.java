@@ -13,6 +13,7 @@ import cc.a5156.logisticsguard.R;
 import cc.a5156.logisticsguard.common.base.BaseActivity;
 import cc.a5156.logisticsguard.common.entity.HttpResponseArray;
 import cc.a5156.logisticsguard.common.http.OkHttpClientManager;
+import cc.a5156.logisticsguard.common.util.ToastUtil;
 import cc.a5156.logisticsguard.common.view.SideBar;
 import cc.a5156.logisticsguard.me.adapter.LogisticNetListAdapter;
 import cc.a5156.logisticsguard.me.entity.LogisticNet;
@@ -41,6 +42,7 @@ public class LogisticNetsActivity extends BaseActivity implements AdapterView.On
         public void onError(Request request, Exception e) {
 
             Log.e("ZZZ", "onError----->" + e.getMessage());
+            ToastUtil.showToast(context, e.getMessage());
         }
 
         @Override

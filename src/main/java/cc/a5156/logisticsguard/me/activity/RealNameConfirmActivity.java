@@ -104,7 +104,7 @@ public class RealNameConfirmActivity extends BaseActivity
     private OkHttpClientManager.ResultCallback< HttpResponseArray<Province> > provinceCallback = new OkHttpClientManager.ResultCallback<HttpResponseArray<Province>>() {
         @Override
         public void onError(Request request, Exception e) {
-
+            ToastUtil.showToast(context, e.getMessage());
         }
 
         @Override
@@ -124,7 +124,8 @@ public class RealNameConfirmActivity extends BaseActivity
     private OkHttpClientManager.ResultCallback<HttpResponseArray<Company>> callback = new OkHttpClientManager.ResultCallback<HttpResponseArray<Company>>() {
         @Override
         public void onError(Request request, Exception e) {
-            Log.e("ZZZ", e.getMessage());
+            Log.e("ZZZ", "onError:" + e.getMessage());
+            ToastUtil.showToast(context, e.getMessage());
         }
 
         @Override

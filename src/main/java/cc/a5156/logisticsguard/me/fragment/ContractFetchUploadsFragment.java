@@ -79,6 +79,12 @@ public class ContractFetchUploadsFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		dialogLoading.dismiss(); // 离开页面时关闭加载框，免得窗口泄漏
+		super.onDestroyView();
+	}
+
+	@Override
 	public int getLayoutID() {
 		return R.layout.fragment_contractfetchuploads;
 	}

@@ -66,6 +66,12 @@ public class NormalFetchUploadsFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        dialogLoading.dismiss(); // 离开页面时关闭加载框，免得窗口泄漏
+        super.onDestroyView();
+    }
+
     private OkHttpClientManager.ResultCallback<HttpResponseArray<NormalFetch>> callback = new OkHttpClientManager.ResultCallback<HttpResponseArray<NormalFetch>>() {
         @Override
         public void onError(Request request, Exception e) {

@@ -64,6 +64,12 @@ public class ReceiptUploadsFragment extends BaseFragment {
         HttpManager.post("http://logistics-api.example:8080/logistics/embraceReceiptApi/geReceiptPieces", getMap, callback);
     }
 
+    @Override
+    public void onDestroyView() {
+        dialogLoading.dismiss(); // 离开页面时关闭加载框，免得窗口泄漏
+        super.onDestroyView();
+    }
+
     private OkHttpClientManager.ResultCallback<HttpResponseArray<Receipt>> callback = new OkHttpClientManager.ResultCallback<HttpResponseArray<Receipt>>() {
         @Override
         public void onError(Request request, Exception e) {

@@ -131,6 +131,9 @@ public class MeListsTest {
             Activity detail = Courier.follow(temps, DETAILS[i].asSubclass(Activity.class));
             assertFalse("只读", find(detail.getWindow().getDecorView(), names[i]).isEnabled());
             assertEquals(numbers[i], text(detail, android.R.id.content, numbers[i]));
+            if (i == 2) { // R2 的通知方式为 1：选中第二个按钮
+                assertEquals(R.id.rb1, ((android.widget.RadioGroup) detail.findViewById(R.id.rgMessageType)).getCheckedRadioButtonId());
+            }
 
             detail.findViewById(R.id.btUpload).performClick();
             StandIn.waitUntil(detail::isFinishing);
@@ -292,6 +295,7 @@ public class MeListsTest {
         r.setReceiverPhone("13700000004");
         r.setWaijingImgPath(photoFile("waijing" + number));
         r.setMessage("已签收");
+        r.setNotifyType(number.equals("R2") ? 1 : 0);
         r.setReceiveTime(System.currentTimeMillis());
         return r;
     }

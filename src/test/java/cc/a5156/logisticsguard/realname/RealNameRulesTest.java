@@ -35,6 +35,7 @@ import cc.a5156.logisticsguard.common.util.GsonUtil;
 import cc.a5156.logisticsguard.common.util.SQLiteUtil;
 import cc.a5156.logisticsguard.message.activity.DeviceListActivity;
 import cc.a5156.logisticsguard.realname.entity.ContractFetch;
+import cc.a5156.logisticsguard.realname.entity.NormalFetch;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -112,6 +113,12 @@ public class RealNameRulesTest {
         f2.findViewById(R.id.btSave).performClick();
         assertEquals("运单号非纯数字异常!", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), lastContract().getLogisticNumbers());
+        fillContract(f2);
+        type(f2, R.id.etBegin, "1000");
+        type(f2, R.id.etEnd, "2001000"); // 两个不相干的单号
+        f2.findViewById(R.id.btSave).performClick();
+        assertEquals("运单号范围过大!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), lastContract().getLogisticNumbers());
 
         // 扫描标签交来的运单号：先填起始，小的作起始，大的作结束
         fillContract(f2);
@@ -158,17 +165,70 @@ public class RealNameRulesTest {
     public void recognizedTextGivesTheNameBeforeTheSexAndEighteenCharactersAfterTheIdLabel() throws Exception {
         String html = "<html><body><div id=\"ocrresult\">姓名: 欧阳娜娜 性别 女 民族 汉\n住址 深圳市福田区深南大道1号\n"
                 + "公民身份号码: 44030119770815002X 签发机关</div></body></html>";
+        // 照片不清楚：没有标签，或号码不足18位，不崩溃，已填的不动
+        String[] unreadable = {"<div id=\"ocrresult\">看不清</div>", "<div id=\"ocrresult\">姓名: 李四 性别 男 公民身份号码: 4403</div>"};
         for (int page : new int[]{0, 2}) {
-            okhttp3.Callback callback = ReflectionHelpers.getField(
-                    run.realName.getChildFragmentManager().getFragments().get(page), "callback");
-            callback.onResponse(null, new Response.Builder()
-                    .request(new Request.Builder().url("http://192.168.0.120:8080/logistics/ocr/recognizeCard").build())
-                    .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("text/html;charset=utf-8"), html)).build());
-            idle();
-            assertEquals("欧阳娜娜", text(run.page(page), R.id.etName));
-            assertEquals("44030119770815002X", text(run.page(page), R.id.etIdNumber));
+            for (String page_html : new String[]{html, unreadable[0], unreadable[1]}) {
+                okhttp3.Callback callback = ReflectionHelpers.getField(
+                        run.realName.getChildFragmentManager().getFragments().get(page), "callback");
+                callback.onResponse(null, new Response.Builder()
+                        .request(new Request.Builder().url("http://192.168.0.120:8080/logistics/ocr/recognizeCard").build())
+                        .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("text/html;charset=utf-8"), page_html)).build());
+                idle();
+                assertEquals("欧阳娜娜", text(run.page(page), R.id.etName));
+                assertEquals("44030119770815002X", text(run.page(page), R.id.etIdNumber));
+            }
         }
+    }
+
+    /** 保存后页面清空，选过的类型也一并清掉：下一条没选类型就存为 0 */
+    @Test
+    public void savedPageForgetsTheTypesChosenBefore() {
+        View f1 = run.page(0), sender = f1.findViewById(R.id.senderView);
+        for (int round = 0; round < 2; round++) {
+            type(sender, R.id.etName, "张三");
+            type(sender, R.id.etIdNumber, "110101199003071234");
+            type(sender, R.id.etAddress, "北京市东城区长安街1号");
+            type(f1, R.id.etLogisticNumber, "SF100" + round);
+            run.photo(f1.findViewById(R.id.ivAdd1), picture(Color.BLUE));
+            run.photo(f1.findViewById(R.id.ivAdd2), picture(Color.GREEN));
+            if (round == 0) {
+                RealNameRun.choose(f1.findViewById(R.id.llArticleType), 2);
+                RealNameRun.choose(f1.findViewById(R.id.llException), 1);
+            }
+            f1.findViewById(R.id.btSave).performClick();
+        }
+        List<NormalFetch> drafts = GsonUtil.json2Obj(SQLiteUtil.get("normal_fetch_list"), new TypeToken<List<NormalFetch>>() {
+        }.getType());
+        assertEquals(2, drafts.get(0).getPackageType());
+        assertEquals(0, drafts.get(1).getPackageType());
+        assertEquals(0, drafts.get(1).getExceptionType());
+
+        run.tab(R.id.rb1);
+        View f2 = run.page(1);
+        for (int round = 0; round < 2; round++) {
+            fillContract(f2);
+            type(f2, R.id.etBegin, "7001");
+            if (round == 0) {
+                RealNameRun.choose(f2.findViewById(R.id.llArticleType), 2);
+                RealNameRun.choose(f2.findViewById(R.id.llException), 1);
+            }
+            f2.findViewById(R.id.btSave).performClick();
+        }
+        assertEquals(0, lastContract().getPackageType());
+        assertEquals(0, lastContract().getExceptionType());
+    }
+
+    /** 界面重建、实名页的视图重建之后，每个页面仍只有一份 */
+    @Test
+    public void rebuiltScreensDoNotStackTheirPages() {
+        android.support.v4.app.FragmentManager fm = run.realName.getFragmentManager();
+        fm.beginTransaction().detach(run.realName).commitNow();
+        fm.beginTransaction().attach(run.realName).commitNow();
+        assertEquals(3, run.realName.getChildFragmentManager().getFragments().size());
+        run.controller.recreate();
+        assertEquals(5, run.controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

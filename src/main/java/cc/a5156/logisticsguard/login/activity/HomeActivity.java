@@ -3,6 +3,7 @@ package cc.a5156.logisticsguard.login.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -87,6 +88,9 @@ public class HomeActivity extends FragmentActivity {
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment restored : manager.getFragments()) {
+            transaction.remove(restored); // 页面重建时，先移走系统恢复的旧页面，免得叠在新页面上
+        }
         transaction.add(R.id.content, messageFragment);
         transaction.add(R.id.content, communicationFragment);
         transaction.add(R.id.content, scanFragment);

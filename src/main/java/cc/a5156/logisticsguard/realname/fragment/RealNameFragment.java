@@ -151,8 +151,8 @@ public class RealNameFragment extends BaseFragment implements OnFragmentSelected
 
     /**
      * All three pages go into the same R.id.content container, and which one is visible is left to
-     * realNameTabView through setContent. commit() only schedules the transaction, so the pages
-     * are attached afterwards.
+     * realNameTabView through setContent. Pages left from an earlier view are removed in the same
+     * transaction. commit() only schedules the transaction, so the pages are attached afterwards.
      */
     private void initFragments() {
         f1 = new RealNameFragmentF1();
@@ -160,6 +160,9 @@ public class RealNameFragment extends BaseFragment implements OnFragmentSelected
         f3 = new RealNameFragmentF3();
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment restored : fm.getFragments()) {
+            ft.remove(restored); // 视图重建时，先移走还在的子页面，免得叠在新页面上
+        }
         ft.add(R.id.content, f1);
         ft.add(R.id.content, f2);
         ft.add(R.id.content, f3);

@@ -206,6 +206,8 @@ public class RealNameFragmentF1 extends RealNameBaseFragment implements View.OnC
         if (dialogLaw != null) {
             dialogLaw.dismiss();
             dialogLaw = null;
+            dialogOCR.dismiss(); // 识别或上传中离开时，进度框随页面关闭
+            dialogProgress.dismiss();
         }
     }
 
@@ -305,11 +307,17 @@ public class RealNameFragmentF1 extends RealNameBaseFragment implements View.OnC
             Log.e("ZZZ", "Thread:" + Thread.currentThread().getName());
             String result = elements.text();
 
-            String str = result.substring(result.indexOf("姓名: "));
-            final String name = str.substring((3 + 1), str.indexOf("性别")).trim();
+            final String name, idNumber;
+            try {
+                String str = result.substring(result.indexOf("姓名: "));
+                name = str.substring((3 + 1), str.indexOf("性别")).trim();
 
-            str = result.substring(result.indexOf("公民身份号码: "));
-            final String idNumber = str.substring((5 + 3), (5 + 3 + 18)).trim();
+                str = result.substring(result.indexOf("公民身份号码: "));
+                idNumber = str.substring((5 + 3), (5 + 3 + 18)).trim();
+            } catch (StringIndexOutOfBoundsException e) { // 没认出姓名或身份证号（照片不清楚等），留给手动填写
+                Log.e("ZZZ", "ocr█" + result);
+                return;
+            }
 
             ThreadUtil.runInUiThread(new Runnable() {
                 @Override

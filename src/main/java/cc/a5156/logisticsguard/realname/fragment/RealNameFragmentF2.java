@@ -217,6 +217,7 @@ public class RealNameFragmentF2 extends RealNameBaseFragment implements View.OnC
         if (lawDialog != null) {
             lawDialog.dismiss();
             lawDialog = null;
+            dialogProgress.dismiss(); // 上传中离开时，进度框随页面关闭
         }
     }
 

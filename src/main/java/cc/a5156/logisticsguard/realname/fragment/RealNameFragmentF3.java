@@ -228,6 +228,8 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
         if (lawDialog != null) {
             lawDialog.dismiss();
             lawDialog = null;
+            dialogOCR.dismiss(); // 识别或上传中离开时，进度框随页面关闭
+            dialogProgress.dismiss();
         }
     }
 
@@ -312,13 +314,19 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
             Log.e("TAG", "select：" + first.text());
             Log.e("ZZZ", "Thread:" + Thread.currentThread().getName());
             String text = first.text();
-            int i = text.indexOf("姓名: ");
-            String temp1 = text.substring(i);
-            final String name = temp1.substring(4, temp1.indexOf("性别")).trim();
-            i = text.indexOf("公民身份号码: ");
-            String temp2 = text.substring(i);
-            // 标签后的18位身份证号码
-            final String idNumber = temp2.substring(8, 26).trim();
+            final String name, idNumber;
+            try {
+                int i = text.indexOf("姓名: ");
+                String temp1 = text.substring(i);
+                name = temp1.substring(4, temp1.indexOf("性别")).trim();
+                i = text.indexOf("公民身份号码: ");
+                String temp2 = text.substring(i);
+                // 标签后的18位身份证号码
+                idNumber = temp2.substring(8, 26).trim();
+            } catch (StringIndexOutOfBoundsException e) { // 没认出姓名或身份证号（照片不清楚等），留给手动填写
+                Log.e("ZZZ", "ocr█" + text);
+                return;
+            }
             ThreadUtil.runInUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -206,6 +206,8 @@ public class ArticleViewF1 extends LinearLayout implements View.OnClickListener{
         etZ.setText("");
         tvException.setText("");
         tvAritcleType.setText("");
+        goodsType = 0;
+        exceptionType = 0;
     }
 
     public void setReadOnly(){
@@ -228,6 +230,7 @@ public class ArticleViewF1 extends LinearLayout implements View.OnClickListener{
     }
 
     public void setGoodsType(int goodsType) {
+        this.goodsType = goodsType;
         tvAritcleType.setText(arrGoosType[goodsType]);
     }
 
@@ -245,6 +248,7 @@ public class ArticleViewF1 extends LinearLayout implements View.OnClickListener{
 
     public void setExceptionType(int type)
     {
+        exceptionType = type;
         tvException.setText(type == 0 ? mExceptionText : arrExceptionGoods[type]);
     }
 

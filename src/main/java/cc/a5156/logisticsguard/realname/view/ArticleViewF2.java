@@ -203,6 +203,10 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
             try {
                 Long bb = Long.parseLong(begin);
                 Long ee = Long.parseLong(end);
+                if (ee - bb >= 1000) { // 连号一次最多1000个，两个不相干的单号不当作范围
+                    ToastUtil.showToast(context, "运单号范围过大!");
+                    return logisticNumList;
+                }
                 for (long i = bb; i <= ee; i++) {
                     logisticNumList.add(i+"");
                 }
@@ -289,6 +293,8 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
         etZ.setText("");
         tvException.setText("");
         tvAritcleType.setText("");
+        goodsType = 0;
+        exceptionType = 0;
     }
 
     public String getStartLogisticNumber() {
@@ -300,6 +306,7 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
     }
 
     public void setGoodsType(int type){
+        goodsType = type;
         tvAritcleType.setText(arrGoodsType[type]);
     }
 
@@ -308,6 +315,7 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
     }
 
     public void setExceptionType(int etype){
+        exceptionType = etype;
         tvException.setText(etype == 0? mExceptionText: arrExceptionGoods[etype]);
     }
 

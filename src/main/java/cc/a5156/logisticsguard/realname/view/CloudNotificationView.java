@@ -192,9 +192,8 @@ public class CloudNotificationView extends LinearLayout implements RadioGroup.On
     }
 
     public void setNotifyType(int notifyType) {
-        // Any value other than 0 unchecks rb0, and the rb0 listener then stores 1. If rb0 is
-        // already in the target state, no callback fires and notifyType is left as it is.
-        rb0.setChecked(notifyType == 0);
+        // 0 checks rb0 and any other value checks rb1; unchecking rb0 makes its listener store 1.
+        rgMessageType.check(notifyType == 0 ? R.id.rb0 : R.id.rb1);
     }
 
     public void setReadOnly() {

@@ -114,6 +114,16 @@ public class ScanTabTest {
         assertEquals("激光扫码", title());
     }
 
+    /** 扫描页的视图重建后，十个子页面仍各只有一份 */
+    @Test
+    public void rebuiltScanTabDoesNotStackItsPages() {
+        openScanTab();
+        android.support.v4.app.FragmentManager fm = home.getSupportFragmentManager();
+        fm.beginTransaction().detach(scan).commitNow();
+        fm.beginTransaction().attach(scan).commitNow();
+        assertEquals(10, scan.getChildFragmentManager().getFragments().size());
+    }
+
     @Test
     public void scanModeIsChosenInThePopupSavedAndRestored() {
         openScanTab();

@@ -35,7 +35,7 @@ public class SoundUtils {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {
-
+                mediaPlayer.release();
             }
 
         } catch (Exception e) {
@@ -47,8 +47,11 @@ public class SoundUtils {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
             mediaPlayer.seekTo(0);
+            mediaPlayer.release(); // 每次播放都新建播放器，播完即释放
         }
     };
+
+    private static SoundPool lastSoundPool; // 上一次播放用的SoundPool，下次播放时释放
 
     public static void playSound(final int song) {
         SoundPool sp;
@@ -65,6 +68,10 @@ public class SoundUtils {
             sp = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
         }
 
+        if (lastSoundPool != null) {
+            lastSoundPool.release();
+        }
+        lastSoundPool = sp;
         sp.load(App.getApp(), song, 1);//加载铃音
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

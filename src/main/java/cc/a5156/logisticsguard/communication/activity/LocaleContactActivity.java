@@ -19,6 +19,7 @@ import cc.a5156.logisticsguard.common.base.Constant;
 import cc.a5156.logisticsguard.common.entity.Contact;
 import cc.a5156.logisticsguard.common.util.PublicUtil;
 import cc.a5156.logisticsguard.common.util.ThreadUtil;
+import cc.a5156.logisticsguard.common.util.ToastUtil;
 import cc.a5156.logisticsguard.common.view.SideBar;
 import cc.a5156.logisticsguard.communication.adapter.ContactListAdapter;
 
@@ -113,6 +114,7 @@ public class LocaleContactActivity extends BaseActivity implements SideBar.OnSel
 				dialog.setIndeterminate(false);
 				dialog.show();
 			} catch (Exception e) {
+				ToastUtil.showToast(context, e.getMessage()); // 例如没有读取联系人的权限
 				cancel(true);
 			}
 			super.onPreExecute();

@@ -3,6 +3,7 @@ package cc.a5156.logisticsguard.scan.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -116,6 +117,9 @@ public class ScanActivity extends FragmentActivity implements
         scanChucangFragment = new ScanChucangFragment();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            transaction.remove(restored); // 页面重建时，先移走系统恢复的旧页面，免得叠在新页面上
+        }
         transaction.add(R.id.container, scanIdleFragment);
         transaction.add(R.id.container, scanCameraFragment);
         transaction.add(R.id.container, scanDianhuaFragment);
@@ -184,6 +188,9 @@ public class ScanActivity extends FragmentActivity implements
                     break;
                 case 1:
                     showingFragment = scanPaisongFragment;
+                    break;
+                case 2:
+                    showingFragment = scanChajianFragment;
                     break;
                 case 3:
                     showingFragment = scanDianhuaFragment;
@@ -302,10 +309,10 @@ public class ScanActivity extends FragmentActivity implements
                 break;
             case 8:
                 gotoRealNameFragment(0, result);
-                break;
+                return;
             case 9:
                 gotoRealNameFragment(1, result);
-                break;
+                return;
             default:
                 showingFragment = scanIdleFragment;
                 break;

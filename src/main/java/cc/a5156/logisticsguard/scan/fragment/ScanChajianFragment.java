@@ -1,5 +1,8 @@
 package cc.a5156.logisticsguard.scan.fragment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -109,7 +112,7 @@ public class ScanChajianFragment extends ScanBaseFragment implements View.OnClic
     @Override
     public void onScanResult(String scanResult) {
         adapter.add(scanResult);
-        lv.setSelection(lv.getBottom());//跳转到最后一条
+        lv.setSelection(adapter.getCount() - 1);//跳转到最后一条
     }
 
     @Override
@@ -134,6 +137,8 @@ public class ScanChajianFragment extends ScanBaseFragment implements View.OnClic
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("logisticsNumber", adapter.getItem(position)));
                 ToastUtil.showToast(context, adapter.getItem(position));
                 break;
             case 1:

@@ -3,6 +3,7 @@ package cc.a5156.logisticsguard.scan.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -146,6 +147,9 @@ public class ScanFragment extends BaseFragment implements
         scanRucangFragment = new ScanRucangFragment();
         scanChucangFragment = new ScanChucangFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            transaction.remove(restored); // 视图重建时，先移走还在的子页面，免得叠在新页面上
+        }
         transaction.add(R.id.container, scanIdleFragment);
         transaction.add(R.id.container, scanCameraFragment);
         transaction.add(R.id.container, scanDianhuaFragment);

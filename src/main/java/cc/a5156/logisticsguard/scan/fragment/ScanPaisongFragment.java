@@ -1,5 +1,8 @@
 package cc.a5156.logisticsguard.scan.fragment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -112,7 +115,7 @@ public class ScanPaisongFragment extends ScanBaseFragment implements
     @Override
     public void onScanResult(String result) {
         adapter.add(result);
-        lv.setSelection(lv.getBottom());
+        lv.setSelection(adapter.getCount() - 1);
     }
 
     @Override
@@ -132,6 +135,8 @@ public class ScanPaisongFragment extends ScanBaseFragment implements
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("logisticsNumber", adapter.getItem(position)));
                 ToastUtil.showToast(context, adapter.getItem(position));
                 break;
             case 1:

@@ -266,10 +266,10 @@ public class BluetoothReader {
         
         onReaderStateChange(READER_STATE_CONNECTING);
         mAdapter.cancelDiscovery();
+        synchronized(token) { // connect thread notifies under token: hold it until wait, so no notify is lost
         synchronized(device) {
         	connect(device);
         }
-        synchronized(token) {
  	       try {
 		       token.wait();
 	        } catch (InterruptedException e) {
@@ -280,7 +280,7 @@ public class BluetoothReader {
         	ble_addr = addr;
 		}       
         Log.e(TAG, "connect Ble Success: " + token.getOpenFlag());
-        return true;
+        return token.getOpenFlag();
     }
     
     public boolean isOpened() {
@@ -333,7 +333,7 @@ public class BluetoothReader {
 		byte[] msg = null;
 		for (int i = 0; i < 5; i++) {
 			msg = openid();	
-			if((msg != null)&&(msg[5] == 0)&&(msg.length > 7))
+			if((msg != null)&&(msg.length > 7)&&(msg[5] == 0))
 				break;
 		}
         if ((msg == null) || (msg.length < 7)) {
@@ -842,7 +842,8 @@ public class BluetoothReader {
 		}
 		
 		resp = send_to_sam(dos_tmp,dis_tmp,msg);
-		Log.i(TAG, "recv from sam :" + HexDump.dumpHexString(resp, 0, resp.length) + "\n\n");
+		if (resp != null)
+			Log.i(TAG, "recv from sam :" + HexDump.dumpHexString(resp, 0, resp.length) + "\n\n");
 		
 		if ((resp == null) || (resp.length < 7)) {		
 			process_err_cmcc(dis_tmp,dos_tmp,sk_tmp);
@@ -1256,7 +1257,7 @@ public class BluetoothReader {
         try {
         		stringer.object();
                 stringer.key("resultFlag");
-	            stringer.value(true);
+	            stringer.value(result); // false when readCard threw
 	            stringer.key("errorMsg");
 	            stringer.value(resultCode);
                 stringer.key("resultContent");
@@ -1401,9 +1402,11 @@ public class BluetoothReader {
 	    	
 		} catch (UnknownHostException e) {
 			Log.e(TAG, "unable to conect to Server during connection failure", e);
+			try { sk.close(); } catch (IOException e1) { e1.printStackTrace(); }
 			return null;
 		} catch (IOException e) {
 			Log.e(TAG, "connect to socket io error", e);
+			try { sk.close(); } catch (IOException e1) { e1.printStackTrace(); }
 			return null;
 		}
     }
@@ -1499,7 +1502,7 @@ public class BluetoothReader {
     	byte[] sn;
     	String sn_ =""; 
     	String Isdp = "";
-    	if ((!ver.isEmpty()) && (ver.length() >= 32)) {
+    	if ((!ver.isEmpty()) && (ver.length() >= 34)) {
     		sn = getReaderSN();
     		if (sn != null)
     			sn_ = HexDump.toHexString(sn);
@@ -1740,11 +1743,11 @@ public class BluetoothReader {
 	public int transmit(int slot, byte[] send_data, int len, byte[] recv_data, int offset) {
 		  
 	  	  
-		int slen = send_data.length + 3;
+		int slen = len + 3;
 		byte[] llen = new byte[2];
 		llen[0] = (byte) (slen & 0xFF);
 		llen[1] = (byte) (0xFF&(slen>>8));
-		byte[] msg = new byte[7+send_data.length+1];
+		byte[] msg = new byte[7+len+1];
 		msg[0] = (byte)0x55;
 		msg[1] = (byte)0xAA;
 		msg[2] = llen[0];
@@ -1756,9 +1759,9 @@ public class BluetoothReader {
 			msg[i + 7] = send_data[i];
 		}
 		byte xor = 0;
-		for (int m=0; m<send_data.length + 3; m++)
+		for (int m=0; m<len + 3; m++)
 			xor ^= msg[m+4];
-		msg[send_data.length+7] = (byte)xor;
+		msg[len+7] = (byte)xor;
 
 		byte[] resp = send_cmd_to_reader(msg);
 
@@ -1768,7 +1771,7 @@ public class BluetoothReader {
         if (resp[5] != 0) {
 	       	return 0;
 	    }
-        System.arraycopy(resp, 6, recv_data, 0, resp.length-7);
+        System.arraycopy(resp, 6, recv_data, offset, resp.length-7);
 
 	    return resp.length-7;
 	}
@@ -1843,6 +1846,10 @@ public class BluetoothReader {
         
         public void run() {                
 
+            if (mmSocket == null) { // socket could not be created
+                connectionFailed();
+                return;
+            }
             int i = 0;
             while (!mmSocket.isConnected() && (i <= 10)) {                
             	try {
@@ -1912,7 +1919,7 @@ public class BluetoothReader {
             bleInStream = mmInStream;
 	
             synchronized(token) {
-	       	    token.setOpenFlag(true);                	
+	       	    token.setOpenFlag(mmInStream != null); // not open when the streams could not be had
 	       	    token.notifyAll();
             }
         }
@@ -1955,11 +1962,11 @@ public class BluetoothReader {
 			    	leng+=5;
 			    }
 				endI = leng - 4;
-			    readerBuf = new byte[leng];
+			    byte[] frame = new byte[leng]; // filled first, then handed to send_cmd_to_reader as readerBuf
 			    for (int j = 0; j < 4; j++)
-                    readerBuf[j] = tempBuffer[j];
+                    frame[j] = tempBuffer[j];
                 try {
-		                mmInStream.readFully(readerBuf,4,endI);
+		                mmInStream.readFully(frame,4,endI);
 		    }
                 catch(IOException e1) {
 	                try {
@@ -1973,6 +1980,7 @@ public class BluetoothReader {
 	                connectionLost();
 	                return;
                 }
+                readerBuf = frame;
                 // scan result pushed by the reader
                	if (readerBuf[4] == (byte)0x99) {
                 		byte[] scanInfo = new byte[readerBuf.length-7];

@@ -105,6 +105,10 @@ public class Hex
         if (value > 'F')
             value = (char) (value + 'A' - 'a');
 
+        // punctuation between 9 and A is no digit.
+        if (value > '9' && value < 'A')
+            return -1;
+
         // move A-F directly after 9.
         if (value > '9')
             value = (char) (value - 'A' + '9' + 1);

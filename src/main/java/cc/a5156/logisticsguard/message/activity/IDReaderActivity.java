@@ -168,7 +168,7 @@ public class IDReaderActivity extends Activity {
                 return resultMap;
             } else {
                 resultMap.put("name", "NFC Reader");
-                return null;
+                return resultMap;
             }
 
         }
@@ -247,6 +247,14 @@ public class IDReaderActivity extends Activity {
                         new readidTask().execute();
                     }
                 }break;
+
+                case READER_MESSAGE:
+                    tvZQ.setText(msg.obj + ": " + Reader_State[msg.arg1]);
+                    break;
+
+                case PROCESS_MESSAGE:
+                    tvZQ.setText(process_State[msg.arg1]);
+                    break;
 
                 case SCAN_MESSAGE:
                 {

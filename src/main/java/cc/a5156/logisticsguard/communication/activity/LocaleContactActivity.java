@@ -114,7 +114,7 @@ public class LocaleContactActivity extends BaseActivity implements SideBar.OnSel
 				dialog.setIndeterminate(false);
 				dialog.show();
 			} catch (Exception e) {
-				ToastUtil.showToast(context, e.getMessage()); // 例如没有读取联系人的权限
+				ToastUtil.showToast(context, "读取联系人失败"); // 例如没有读取联系人的权限
 				cancel(true);
 			}
 			super.onPreExecute();

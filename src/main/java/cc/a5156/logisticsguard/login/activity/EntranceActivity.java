@@ -112,7 +112,7 @@ public class EntranceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 权限被拒绝时关闭页面
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             this.finish();
         }
     }

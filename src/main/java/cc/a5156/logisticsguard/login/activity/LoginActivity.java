@@ -98,9 +98,9 @@ public class LoginActivity extends BaseActivity {
 
     private void initPopupWindow() {
         View inflate = View.inflate(BMapManager.getContext(), R.layout.login_popupwindow, null);
-        TextView tvCellphoneRetrieve = (TextView) inflate.findViewById(R.id.tvCellphoneRetrieve);
-        TextView tvRealNameRetrieve = (TextView) inflate.findViewById(R.id.tvRealNameRetrieve);
-        TextView tvCancel = (TextView) inflate.findViewById(R.id.tvCancel);
+        TextView tvCellphoneRetrieve = inflate.findViewById(R.id.tvCellphoneRetrieve);
+        TextView tvRealNameRetrieve = inflate.findViewById(R.id.tvRealNameRetrieve);
+        TextView tvCancel = inflate.findViewById(R.id.tvCancel);
         tvCellphoneRetrieve.setOnClickListener(this);
         tvRealNameRetrieve.setOnClickListener(this);
         tvCancel.setOnClickListener(this);

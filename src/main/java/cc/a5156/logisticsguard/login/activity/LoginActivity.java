@@ -105,8 +105,7 @@ public class LoginActivity extends BaseActivity {
         tvRealNameRetrieve.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
         popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ColorDrawable colorDrawable = new ColorDrawable();
-        popupWindow.setBackgroundDrawable(colorDrawable);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);

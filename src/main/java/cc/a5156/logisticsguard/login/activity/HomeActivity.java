@@ -114,8 +114,8 @@ public class HomeActivity extends FragmentActivity {
     /**
      * 跳转到 HomeTabView -> "RealNameFragment"
      */
-    public void gotoRealNameFragment(int itemIndex, String urlSuffix) {
-        homeTabView.showRealNameFragment(itemIndex, urlSuffix);
+    public void gotoRealNameFragment(int itemIndex, String waybill) {
+        homeTabView.showRealNameFragment(itemIndex, waybill);
     }
 
     /**
@@ -132,8 +132,8 @@ public class HomeActivity extends FragmentActivity {
             case 0: // 实名认证返回结果，切换到 RealNameFragment 显示
                 if (resultCode == Activity.RESULT_OK) {
                     int itemIndex = data.getIntExtra("intent_key_realname_index", -1);
-                    String urlSuffix = data.getStringExtra("intent_key_realname_result");
-                    homeTabView.showRealNameFragment(itemIndex, urlSuffix);
+                    String waybill = data.getStringExtra("intent_key_realname_result");
+                    homeTabView.showRealNameFragment(itemIndex, waybill);
                 }
                 break;
             case 1: // 以下结果交给 RealNameFragment 处理

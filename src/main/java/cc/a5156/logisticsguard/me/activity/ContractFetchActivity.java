@@ -130,7 +130,7 @@ public class ContractFetchActivity extends BaseActivity {
         @Override
         public HttpResponse parseNetworkResponse(Response response) throws IOException {
             String jsonString = response.body().string();
-            return (HttpResponse) GsonUtil.json2Obj(jsonString, HttpResponse.class);
+            return GsonUtil.json2Obj(jsonString, HttpResponse.class);
         }
 
         @Override

@@ -121,7 +121,7 @@ public class NormalFetchActivity extends BaseActivity {
 		@Override
 		public HttpResponse parseNetworkResponse(Response response) throws IOException {
 			// The whole response body is read as a string and parsed with Gson into HttpResponse.
-			return (HttpResponse) GsonUtil.json2Obj(response.body().string(), HttpResponse.class);
+			return GsonUtil.json2Obj(response.body().string(), HttpResponse.class);
 		}
 
 		@Override

@@ -141,7 +141,7 @@ public class ContractFetchTempAdapter extends BasicAdapter<ContractFetch, Contra
         @Override
         public HttpResponse parseNetworkResponse(Response response) throws IOException {
 
-            return (HttpResponse) GsonUtil.json2Obj(response.body().string(), HttpResponse.class);
+            return GsonUtil.json2Obj(response.body().string(), HttpResponse.class);
         }
 
         @Override

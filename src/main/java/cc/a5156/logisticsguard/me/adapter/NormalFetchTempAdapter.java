@@ -149,7 +149,7 @@ public class NormalFetchTempAdapter extends BasicAdapter<NormalFetch, NormalFetc
         @Override
         public HttpResponse parseNetworkResponse(Response response) throws IOException {
             String resp = response.body().string();
-            return (HttpResponse) GsonUtil.json2Obj(resp, HttpResponse.class);
+            return GsonUtil.json2Obj(resp, HttpResponse.class);
         }
 
         @Override

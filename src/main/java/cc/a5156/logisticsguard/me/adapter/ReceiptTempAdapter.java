@@ -154,7 +154,7 @@ public class ReceiptTempAdapter extends BasicAdapter<Receipt, ReceiptTempAdapter
         @Override
         public HttpResponse parseNetworkResponse(Response response) throws IOException {
             String resp = response.body().string();
-            return (HttpResponse) GsonUtil.json2Obj(resp, HttpResponse.class);
+            return GsonUtil.json2Obj(resp, HttpResponse.class);
         }
 
         @Override

@@ -45,7 +45,7 @@ public class ContractFetchTempFragment extends BaseFragment implements
 		commitBar.setCommitBarListener(adapter);
 		lv.setAdapter(adapter);
 		
-		List<ContractFetch> list = (List<ContractFetch>) GsonUtil.json2Obj(SQLiteUtil.get("contract_fetch_list"), new TypeToken<List<ContractFetch>>(){}.getType());
+		List<ContractFetch> list = GsonUtil.json2Obj(SQLiteUtil.get("contract_fetch_list"), new TypeToken<List<ContractFetch>>(){}.getType());
 		adapter.update(list);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

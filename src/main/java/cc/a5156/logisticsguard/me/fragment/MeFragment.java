@@ -54,7 +54,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	private void initData() {
-		user = (User) GsonUtil.json2Obj(SQLiteUtil.get("user"), new TypeToken<User>() {}.getType());
+		user = GsonUtil.json2Obj(SQLiteUtil.get("user"), new TypeToken<User>() {}.getType());
 		tvUserName.setText(user.getUserName());
 		tvPhoneNumber.setText(user.getMobile());
 		Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logistics_guard);

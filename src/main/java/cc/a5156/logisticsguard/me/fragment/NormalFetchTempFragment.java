@@ -51,7 +51,7 @@ public class NormalFetchTempFragment extends BaseFragment implements SwipeMenuLi
         commitBar.setCommitBarListener(adapter);
         lv.setAdapter(adapter);
 
-        List<NormalFetch> normalFetches = (List<NormalFetch>) GsonUtil.json2Obj(SQLiteUtil.get("normal_fetch_list"), new TypeToken<List<NormalFetch>>() {
+        List<NormalFetch> normalFetches = GsonUtil.json2Obj(SQLiteUtil.get("normal_fetch_list"), new TypeToken<List<NormalFetch>>() {
         }.getType());
         adapter.update(normalFetches);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

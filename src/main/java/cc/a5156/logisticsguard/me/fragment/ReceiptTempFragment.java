@@ -50,7 +50,7 @@ public class ReceiptTempFragment extends BaseFragment implements SwipeMenuListVi
         commitBar.setCommitBarListener(adapter);
         lv.setAdapter(adapter);
 
-        List<Receipt> list = (List<Receipt>) GsonUtil.json2Obj(SQLiteUtil.get("receipt_list"), new TypeToken<List<Receipt>>() {
+        List<Receipt> list = GsonUtil.json2Obj(SQLiteUtil.get("receipt_list"), new TypeToken<List<Receipt>>() {
         }.getType());
         adapter.update(list);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

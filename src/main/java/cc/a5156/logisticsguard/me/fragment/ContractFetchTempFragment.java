@@ -25,7 +25,6 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ContractFetchTempFragment extends BaseFragment implements
@@ -53,7 +52,7 @@ public class ContractFetchTempFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				clickId = id;
 				Intent intent = new Intent(context, ContractFetchActivity.class);
-				intent.putExtra("intent_key_contractfetch", (Serializable) adapter.getItem((int) id));
+				intent.putExtra("intent_key_contractfetch", adapter.getItem((int) id));
 				startActivityForResult(intent, 1003);
 			}
 		});

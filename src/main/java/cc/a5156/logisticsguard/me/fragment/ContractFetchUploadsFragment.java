@@ -24,7 +24,6 @@ import cc.a5156.logisticsguard.realname.entity.ContractFetch;
 
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class ContractFetchUploadsFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(context, ContractFetchActivity.class);
 				intent.putExtra("intent_key_tosee_uploadlist", true);
-				intent.putExtra("intent_key_contractfetch", (Serializable)adapter.getItem((int)id));
+				intent.putExtra("intent_key_contractfetch", adapter.getItem((int)id));
 				startActivity(intent);
 			}
 		});

@@ -25,7 +25,6 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class NormalFetchTempFragment extends BaseFragment implements SwipeMenuListView.OnMenuItemClickListener {
@@ -59,7 +58,7 @@ public class NormalFetchTempFragment extends BaseFragment implements SwipeMenuLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 clickId = id;
                 Intent intent = new Intent(context, cc.a5156.logisticsguard.me.activity.NormalFetchActivity.class);
-                intent.putExtra("intent_key_normarlfetch", (Serializable) adapter.getItem((int) id));
+                intent.putExtra("intent_key_normarlfetch", adapter.getItem((int) id));
                 startActivityForResult(intent, 1001);
             }
         });

@@ -24,7 +24,6 @@ import cc.a5156.logisticsguard.realname.entity.NormalFetch;
 
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class NormalFetchUploadsFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, NormalFetchActivity.class);
                 intent.putExtra("intent_key_tosee_uploadlist", true);
-                intent.putExtra("intent_key_normarlfetch", (Serializable) adapter.getItem((int) id));
+                intent.putExtra("intent_key_normarlfetch", adapter.getItem((int) id));
                 startActivity(intent);
             }
         });

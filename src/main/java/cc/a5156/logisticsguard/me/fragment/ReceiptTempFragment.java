@@ -25,7 +25,6 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ReceiptTempFragment extends BaseFragment implements SwipeMenuListView.OnMenuItemClickListener {
@@ -58,7 +57,7 @@ public class ReceiptTempFragment extends BaseFragment implements SwipeMenuListVi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 clickId = id;
                 Intent intent = new Intent(context, ReceiptActivity.class);
-                intent.putExtra("intent_key_receipt", (Serializable) adapter.getItem((int) id));
+                intent.putExtra("intent_key_receipt", adapter.getItem((int) id));
                 startActivityForResult(intent, 1002);
             }
         });

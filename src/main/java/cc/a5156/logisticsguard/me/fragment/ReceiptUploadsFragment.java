@@ -24,7 +24,6 @@ import cc.a5156.logisticsguard.realname.entity.Receipt;
 
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class ReceiptUploadsFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, ReceiptActivity.class);
                 intent.putExtra("intent_key_tosee_uploadlist", true);
-                intent.putExtra("intent_key_receipt", (Serializable) adapter.getItem((int) id));
+                intent.putExtra("intent_key_receipt", adapter.getItem((int) id));
                 startActivity(intent);
             }
         });

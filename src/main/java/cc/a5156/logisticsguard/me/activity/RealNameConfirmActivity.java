@@ -363,8 +363,7 @@ public class RealNameConfirmActivity extends BaseActivity
         @Override
         public HttpResponse parseNetworkResponse(Response response) throws IOException {
             String string = response.body().string();
-            HttpResponse httpResponse = GsonUtil.json2Obj(string, HttpResponse.class);
-            return httpResponse;
+            return GsonUtil.json2Obj(string, HttpResponse.class);
         }
 
         @Override

@@ -138,8 +138,7 @@ public class ReceiptActivity extends BaseActivity {
         @Override
         public HttpResponse parseNetworkResponse(Response response) throws IOException {
             String string = response.body().string();
-            HttpResponse httpResponse = GsonUtil.json2Obj(string, HttpResponse.class);
-            return httpResponse;
+            return GsonUtil.json2Obj(string, HttpResponse.class);
         }
 
         @Override

@@ -57,7 +57,7 @@ public class NormalFetchTempFragment extends BaseFragment implements SwipeMenuLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 clickId = id;
-                Intent intent = new Intent(context, cc.a5156.logisticsguard.me.activity.NormalFetchActivity.class);
+                Intent intent = new Intent(context, NormalFetchActivity.class);
                 intent.putExtra("intent_key_normarlfetch", adapter.getItem((int) id));
                 startActivityForResult(intent, 1001);
             }

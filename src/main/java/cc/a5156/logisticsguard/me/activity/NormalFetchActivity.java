@@ -85,9 +85,9 @@ public class NormalFetchActivity extends BaseActivity {
 		senderView.setIDResult(normalFetch.getSenderName(), normalFetch.getSenderId());
 		senderView.setPhone(normalFetch.getSenderPhone());
 		articleViewF1.setLogisticNumber(normalFetch.getLogisticNumber());
-		Bitmap destImg1 = PublicUtil.getBitmap(new File(normalFetch.getLogisticImgPath()));
-		Bitmap destImg2 = PublicUtil.getBitmap(new File(normalFetch.getPackageImgPath()));
-		articleViewF1.setBitmaps(destImg1, destImg2);
+		Bitmap bitmapLogistic = PublicUtil.getBitmap(new File(normalFetch.getLogisticImgPath()));
+		Bitmap bitmapPackage = PublicUtil.getBitmap(new File(normalFetch.getPackageImgPath()));
+		articleViewF1.setBitmaps(bitmapLogistic, bitmapPackage);
 		articleViewF1.setGoodsType(normalFetch.getPackageType());
 		articleViewF1.setGoodsWeight(normalFetch.getPackageWeight());
 		articleViewF1.setVolumes(normalFetch.getX(), normalFetch.getY(), normalFetch.getZ(), normalFetch.getVolume());

@@ -49,13 +49,13 @@ public class MeHttp {
      * 根据公司id查询站点
      *
      * @param companyId companyId 公司id
-     * @param stationId stationId 站点id
+     * @param locationId locationId 区域id
      * @param cb        cb
      */
-    public static void getCompanyNets(long companyId, long stationId, OkHttpClientManager.ResultCallback<HttpResponseArray<LogisticNet>> cb) {
+    public static void getCompanyNets(long companyId, long locationId, OkHttpClientManager.ResultCallback<HttpResponseArray<LogisticNet>> cb) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("companyId", companyId);
-        paramsMap.put("id", stationId);
+        paramsMap.put("id", locationId);
         HttpManager.post("http://192.168.0.120:8080/logistics/userCenter/companyNet", paramsMap, cb);
     }
 }

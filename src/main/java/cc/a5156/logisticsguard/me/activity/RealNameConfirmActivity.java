@@ -274,7 +274,6 @@ public class RealNameConfirmActivity extends BaseActivity
 
         progressDialog.show();
 
-        // 代码中没有实名认证的接口地址，此地址与服务器替身约定
         OkHttpUtils.post().url("http://192.168.0.120:8080/logistics/userCenter/realNameAuth")
                 .addParams("userId", PublicUtil.getUserId() + "")
                 .addParams("role", role)

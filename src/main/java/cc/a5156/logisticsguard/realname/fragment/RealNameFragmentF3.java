@@ -148,7 +148,7 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
         if (articleViewF3.hasWaijingzhaopian()) {
             postFormBuilder.addFile("logistic", "waijingzhaopian_receipt.png", new File(articleViewF3.getWaijingzhaopianPath()));
         }
-        if (articleViewF3.hasHasHuowuwaiguan()) {
+        if (articleViewF3.hasHuowuwaiguan()) {
             postFormBuilder.addFile("package", "huowuwaiguan_receipt.png", new File(articleViewF3.getHuowuwaiguanPath()));
         }
         if (articleViewF3.hasOther()) {
@@ -206,7 +206,7 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
         if (articleViewF3.hasWaijingzhaopian()) {
             receipt.setWaijingImgPath(articleViewF3.getWaijingzhaopianPath());
         }
-        if (articleViewF3.hasHasHuowuwaiguan()) {
+        if (articleViewF3.hasHuowuwaiguan()) {
             receipt.setHuowuImgPath(articleViewF3.getHuowuwaiguanPath());
         }
         if (articleViewF3.hasOther()) {

@@ -55,8 +55,8 @@ public class ArticleViewF3 extends LinearLayout {
         return photoItem2.hasWaijingzhaopian();
     }
 
-    public boolean hasHasHuowuwaiguan(){
-        return photoItem2.hasHasHuowuwaiguan();
+    public boolean hasHuowuwaiguan(){
+        return photoItem2.hasHuowuwaiguan();
     }
 
     public boolean hasOther(){

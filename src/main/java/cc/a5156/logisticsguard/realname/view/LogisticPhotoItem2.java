@@ -108,7 +108,7 @@ public class LogisticPhotoItem2 extends LinearLayout implements View.OnClickList
     }
 
 
-    public boolean hasHasHuowuwaiguan() {
+    public boolean hasHuowuwaiguan() {
         return hasHuowuwaiguan;
     }
 

@@ -142,7 +142,7 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
                 .url("http://192.168.0.120:8080/logistics/embraceReceiptApi/receiptPieces")
                 .addParams("data", GsonUtil.obj2Json(createReceipt()))
                 .addParams("userId", PublicUtil.getUserId() + "");
-        if (senderView.hasInflateIdImage()) {
+        if (senderView.hasIdImage()) {
             postFormBuilder.addFile("id_image", "idimage_receipt.png", new File(senderView.getHeadImgPath()));
         }
         if (articleViewF3.hasWaijingzhaopian()) {
@@ -200,7 +200,7 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
         receipt.setReceiptPlace(cloudNotificationView.getReceiptPlace());
         receipt.setMessage(cloudNotificationView.getMessage());
         receipt.setReceiveTime(System.currentTimeMillis()); // 当前时间
-        if (senderView.hasInflateIdImage()) {  // 身份证头像
+        if (senderView.hasIdImage()) {  // 身份证头像
             receipt.setHeadImgPath(senderView.getHeadImgPath());
         }
         if (articleViewF3.hasWaijingzhaopian()) {

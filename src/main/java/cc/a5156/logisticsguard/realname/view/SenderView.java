@@ -78,7 +78,7 @@ public class SenderView extends LinearLayout implements View.OnClickListener {
         etIdNumber.setText(idNumber);
     }
 
-    public boolean hasInflateIdImage() {
+    public boolean hasIdImage() {
         return hasIdImage;
     }
 

@@ -310,19 +310,19 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             dialogOCR.dismiss();
             final Document doc = Jsoup.parse(response.body().string());
-            final Elements first = doc.select("div#ocrresult");
-            Log.e("TAG", "select：" + first.text());
+            final Elements elements = doc.select("div#ocrresult");
+            Log.e("TAG", "select：" + elements.text());
             Log.e("ZZZ", "Thread:" + Thread.currentThread().getName());
-            String text = first.text();
+            String text = elements.text();
             final String name, idNumber;
             try {
                 int i = text.indexOf("姓名: ");
-                String temp1 = text.substring(i);
-                name = temp1.substring(4, temp1.indexOf("性别")).trim();
+                String fromName = text.substring(i);
+                name = fromName.substring(4, fromName.indexOf("性别")).trim();
                 i = text.indexOf("公民身份号码: ");
-                String temp2 = text.substring(i);
+                String fromIdNumber = text.substring(i);
                 // 标签后的18位身份证号码
-                idNumber = temp2.substring(8, 26).trim();
+                idNumber = fromIdNumber.substring(8, 26).trim();
             } catch (StringIndexOutOfBoundsException e) { // 没认出姓名或身份证号（照片不清楚等），留给手动填写
                 Log.e("ZZZ", "ocr█" + text);
                 return;

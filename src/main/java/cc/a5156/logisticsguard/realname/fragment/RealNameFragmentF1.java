@@ -310,10 +310,10 @@ public class RealNameFragmentF1 extends RealNameBaseFragment implements View.OnC
             final String name, idNumber;
             try {
                 String str = result.substring(result.indexOf("姓名: "));
-                name = str.substring((3 + 1), str.indexOf("性别")).trim();
+                name = str.substring(4, str.indexOf("性别")).trim();
 
                 str = result.substring(result.indexOf("公民身份号码: "));
-                idNumber = str.substring((5 + 3), (5 + 3 + 18)).trim();
+                idNumber = str.substring(8, 26).trim();
             } catch (StringIndexOutOfBoundsException e) { // 没认出姓名或身份证号（照片不清楚等），留给手动填写
                 Log.e("ZZZ", "ocr█" + result);
                 return;

@@ -185,8 +185,7 @@ public class RealNameFragmentF2 extends RealNameBaseFragment implements View.OnC
     private com.zhy.http.okhttp.callback.Callback<HttpResponse> uploadCallback = new com.zhy.http.okhttp.callback.Callback<HttpResponse>() {
         @Override
         public HttpResponse parseNetworkResponse(Response response) throws IOException {
-            HttpResponse httpResponse = GsonUtil.json2Obj(response.body().string(), HttpResponse.class);
-            return httpResponse;
+            return GsonUtil.json2Obj(response.body().string(), HttpResponse.class);
         }
 
         @Override

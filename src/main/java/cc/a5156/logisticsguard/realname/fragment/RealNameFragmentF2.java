@@ -252,15 +252,15 @@ public class RealNameFragmentF2 extends RealNameBaseFragment implements View.OnC
                 break;
 
             case 19:
-                Bitmap bitmap1 = PublicUtil.getThumbnailBitmapOnActivityResult(data);
-                PublicUtil.saveImage(articleViewF2.getLogisticImgPath(), bitmap1);
-                articleViewF2.setReturnPic(bitmap1, 19);
+                Bitmap logisticPhoto = PublicUtil.getThumbnailBitmapOnActivityResult(data);
+                PublicUtil.saveImage(articleViewF2.getLogisticImgPath(), logisticPhoto);
+                articleViewF2.setReturnPic(logisticPhoto, requestCode);
                 break;
 
             case 20: {
-                Bitmap bitmap2 = PublicUtil.getThumbnailBitmapOnActivityResult(data);
-                PublicUtil.saveImage(articleViewF2.getPackageImgPath(), bitmap2);
-                articleViewF2.setReturnPic(bitmap2, 20);
+                Bitmap packagePhoto = PublicUtil.getThumbnailBitmapOnActivityResult(data);
+                PublicUtil.saveImage(articleViewF2.getPackageImgPath(), packagePhoto);
+                articleViewF2.setReturnPic(packagePhoto, requestCode);
                 break;
             }
 

@@ -260,10 +260,10 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
                 break;
 
             case 13:
-                Bitmap bitmap2 = PublicUtil.getThumbnailBitmapOnActivityResult(data);
-                PublicUtil.saveImage(Constant.picPath, bitmap2);
+                Bitmap thumbnailBitmap = PublicUtil.getThumbnailBitmapOnActivityResult(data);
+                PublicUtil.saveImage(Constant.picPath, thumbnailBitmap);
                 RealNameHttpRequest.recognizeCard(callback);
-                senderView.setPreview(bitmap2);
+                senderView.setPreview(thumbnailBitmap);
                 dialogOCR.show();
                 break;
 
@@ -275,23 +275,23 @@ public class RealNameFragmentF3 extends RealNameBaseFragment implements View.OnC
 
 
             case 21: {
-                Bitmap bitmap3 = PublicUtil.getThumbnailBitmapOnActivityResult(data);
-                PublicUtil.saveImage(articleViewF3.getWaijingzhaopianPath(), bitmap3);
-                articleViewF3.setReturnPic(bitmap3, requestCode);
+                Bitmap photo = PublicUtil.getThumbnailBitmapOnActivityResult(data);
+                PublicUtil.saveImage(articleViewF3.getWaijingzhaopianPath(), photo);
+                articleViewF3.setReturnPic(photo, requestCode);
                 break;
             }
 
             case 22: {
-                Bitmap bitmap3 = PublicUtil.getThumbnailBitmapOnActivityResult(data);
-                PublicUtil.saveImage(articleViewF3.getHuowuwaiguanPath(), bitmap3);
-                articleViewF3.setReturnPic(bitmap3, requestCode);
+                Bitmap photo = PublicUtil.getThumbnailBitmapOnActivityResult(data);
+                PublicUtil.saveImage(articleViewF3.getHuowuwaiguanPath(), photo);
+                articleViewF3.setReturnPic(photo, requestCode);
                 break;
             }
 
             case 23: {
-                Bitmap bitmap3 = PublicUtil.getThumbnailBitmapOnActivityResult(data);
-                PublicUtil.saveImage(articleViewF3.getOtherPath(), bitmap3);
-                articleViewF3.setReturnPic(bitmap3, requestCode);
+                Bitmap photo = PublicUtil.getThumbnailBitmapOnActivityResult(data);
+                PublicUtil.saveImage(articleViewF3.getOtherPath(), photo);
+                articleViewF3.setReturnPic(photo, requestCode);
                 break;
             }
 

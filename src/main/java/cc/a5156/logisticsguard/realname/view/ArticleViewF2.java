@@ -82,8 +82,8 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
                 }catch (NumberFormatException e){
                    x = 0;
                 }finally {
-                    float vv = x * y * z;
-                    tvVolume.setText(vv==0? "v(m³)":""+vv);
+                    float volume = x * y * z;
+                    tvVolume.setText(volume==0? "v(m³)":""+volume);
                 }
             }
         });
@@ -96,8 +96,8 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
                 }catch (NumberFormatException e){
                     y = 0;
                 }finally {
-                    float vv = x * y * z;
-                    tvVolume.setText(vv==0? "v(m³)":""+vv);
+                    float volume = x * y * z;
+                    tvVolume.setText(volume==0? "v(m³)":""+volume);
                 }
             }
         });
@@ -110,8 +110,8 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
                 }catch (NumberFormatException e){
                     z = 0;
                 }finally {
-                    float vv = x * y * z;
-                    tvVolume.setText(vv==0? "v(m³)":""+vv);
+                    float volume = x * y * z;
+                    tvVolume.setText(volume==0? "v(m³)":""+volume);
                 }
             }
         });
@@ -201,13 +201,13 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
         }else {
             //必须都是数字
             try {
-                Long bb = Long.parseLong(begin);
-                Long ee = Long.parseLong(end);
-                if (ee - bb >= 1000) { // 连号一次最多1000个，两个不相干的单号不当作范围
+                long beginNumber = Long.parseLong(begin);
+                long endNumber = Long.parseLong(end);
+                if (endNumber - beginNumber >= 1000) { // 连号一次最多1000个，两个不相干的单号不当作范围
                     ToastUtil.showToast(context, "运单号范围过大!");
                     return logisticNumList;
                 }
-                for (long i = bb; i <= ee; i++) {
+                for (long i = beginNumber; i <= endNumber; i++) {
                     logisticNumList.add(i+"");
                 }
             }catch (NumberFormatException e){
@@ -301,8 +301,8 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
         return etBegin.getText().toString();
     }
 
-    public void setBitmaps(Bitmap bitmap, Bitmap bitmap2) {
-        photoItem.setBitmaps(bitmap, bitmap2);
+    public void setBitmaps(Bitmap logisticBitmap, Bitmap packageBitmap) {
+        photoItem.setBitmaps(logisticBitmap, packageBitmap);
     }
 
     public void setGoodsType(int type){
@@ -319,11 +319,11 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
         tvException.setText(etype == 0? mExceptionText: arrExceptionGoods[etype]);
     }
 
-    public void setVolumes(float x1,float y1,float z1,float ww){
+    public void setVolumes(float x1,float y1,float z1,float volume){
         etX.setText(x1==0? "":String.valueOf(x1));
         etY.setText(y1==0? "":String.valueOf(y1));
         etZ.setText(z1==0? "":String.valueOf(z1));
-        tvVolume.setText(ww==0? "":String.valueOf(ww));
+        tvVolume.setText(volume==0? "":String.valueOf(volume));
     }
 
     public void setReadOnly() {

@@ -107,9 +107,9 @@ public class LogisticPhotoItem extends LinearLayout implements View.OnClickListe
     /**
      * Shows the bitmaps without touching the flags, so hasDone is unaffected.
      */
-    public void setBitmaps(Bitmap b1, Bitmap b2) {
-        ivAdd1.setImageBitmap(b1);
-        ivAdd2.setImageBitmap(b2);
+    public void setBitmaps(Bitmap logisticBitmap, Bitmap packageBitmap) {
+        ivAdd1.setImageBitmap(logisticBitmap);
+        ivAdd2.setImageBitmap(packageBitmap);
     }
 
     public boolean hasDone() {

@@ -139,11 +139,11 @@ public class LogisticPhotoItem2 extends LinearLayout implements View.OnClickList
     /**
      * A null argument keeps that tile's current image, and the flags are not changed.
      */
-    public void setBitmaps(Bitmap b1,Bitmap b2,Bitmap b3){
+    public void setBitmaps(Bitmap waijingBitmap,Bitmap huowuBitmap,Bitmap otherBitmap){
 
-        if(b1!=null)ivAdd1.setImageBitmap(b1);
-        if(b2!=null)ivAdd2.setImageBitmap(b2);
-        if(b3!=null)ivAdd3.setImageBitmap(b3);
+        if(waijingBitmap!=null)ivAdd1.setImageBitmap(waijingBitmap);
+        if(huowuBitmap!=null)ivAdd2.setImageBitmap(huowuBitmap);
+        if(otherBitmap!=null)ivAdd3.setImageBitmap(otherBitmap);
 
     }
 

@@ -154,8 +154,8 @@ public class ArticleViewF2 extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    public void setReturnPic(Bitmap bitmap,int state){
-        photoItem.setReturnPic(bitmap,state);
+    public void setReturnPic(Bitmap bitmap,int requestCode){
+        photoItem.setReturnPic(bitmap,requestCode);
     }
 
     public void setLogisticNumber(String logisticNumber) {

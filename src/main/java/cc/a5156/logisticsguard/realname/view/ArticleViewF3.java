@@ -43,8 +43,8 @@ public class ArticleViewF3 extends LinearLayout {
         etLogisticNumber.setText(logisticNumber);
     }
 
-    public void setReturnPic(Bitmap bitmap,int state){
-        photoItem2.setReturnPic(bitmap,state);
+    public void setReturnPic(Bitmap bitmap,int requestCode){
+        photoItem2.setReturnPic(bitmap,requestCode);
     }
 
     public String getLogisticNumber(){

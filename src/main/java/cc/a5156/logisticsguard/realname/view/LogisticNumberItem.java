@@ -47,7 +47,7 @@ public class LogisticNumberItem extends LinearLayout {
         for (int i = 0; i < t.getIndexCount(); i++) {
             int index=t.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.LogisticNumberItem_leftText:
                     tvLeft.setText(t.getString(index));
                     break;
             }

@@ -30,7 +30,7 @@ public class ScanTitleBar extends RelativeLayout implements View.OnClickListener
     @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    private final HomeActivity scanActivity;
+    private final HomeActivity homeActivity;
     private final FragmentManager manager;
     private PopupWindow popupWindow;
     private OnPopupItemClickListener listener;
@@ -41,8 +41,8 @@ public class ScanTitleBar extends RelativeLayout implements View.OnClickListener
 
     public ScanTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scanActivity = (HomeActivity) context;
-        manager = scanActivity.getSupportFragmentManager();
+        homeActivity = (HomeActivity) context;
+        manager = homeActivity.getSupportFragmentManager();
         inflate(context, R.layout.scan_titlebar, this);
         ButterKnife.bind(this);
         init();
@@ -74,7 +74,7 @@ public class ScanTitleBar extends RelativeLayout implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlBack:
-                scanActivity.finish();
+                homeActivity.finish();
                 break;
             case R.id.rlSettings:
                 showBottomPopupWindow();
@@ -97,7 +97,7 @@ public class ScanTitleBar extends RelativeLayout implements View.OnClickListener
     }
 
     private void showBottomPopupWindow() {
-        popupWindow.showAtLocation((View) this.scanActivity.findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.homeActivity.findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     public interface OnPopupItemClickListener {

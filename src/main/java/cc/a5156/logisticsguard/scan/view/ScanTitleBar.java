@@ -56,8 +56,8 @@ public class ScanTitleBar extends RelativeLayout implements View.OnClickListener
 
     private void init() {
         View rootView = View.inflate(getContext(), R.layout.scan_popupwindow, null);
-        LinearLayout llJiguangSaoma = (LinearLayout) rootView.findViewById(R.id.llJiguangSaoma);
-        LinearLayout llShoujiSaoma = (LinearLayout) rootView.findViewById(R.id.llShoujiSaoma);
+        LinearLayout llJiguangSaoma = rootView.findViewById(R.id.llJiguangSaoma);
+        LinearLayout llShoujiSaoma = rootView.findViewById(R.id.llShoujiSaoma);
 
         llJiguangSaoma.setOnClickListener(this);
         llShoujiSaoma.setOnClickListener(this);

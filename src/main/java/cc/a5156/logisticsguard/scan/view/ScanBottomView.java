@@ -51,7 +51,7 @@ public class ScanBottomView extends LinearLayout implements View.OnClickListener
     BaseTabItem btiQianshou;
 
     private OnItemSelectListener listener;
-    private boolean[] arr = new boolean[10];
+    private boolean[] selectedTabs = new boolean[10];
     private boolean isSelected;
     private BaseTabItem lastClickedTab;
 
@@ -175,12 +175,12 @@ public class ScanBottomView extends LinearLayout implements View.OnClickListener
                 which = INDEX_QIANSHOU;
                 break;
         }
-        this.arr[which] = isSelected;
-        boolean b = false;
-        for (int i = 0; i < arr.length; i++) {
-            b |= arr[i];
+        this.selectedTabs[which] = isSelected;
+        boolean anySelected = false;
+        for (int i = 0; i < selectedTabs.length; i++) {
+            anySelected |= selectedTabs[i];
         }
-        this.isSelected = b;
+        this.isSelected = anySelected;
     }
 
     public interface OnItemSelectListener {

@@ -65,7 +65,7 @@ public class ScanChucangFragment extends ScanBaseFragment implements View.OnClic
         lv.setOnMenuItemClickListener(this);
     }
 
-    private void addTitle(SwipeMenu menu, String title, int colorWhite, int anInt) {
+    private void addTitle(SwipeMenu menu, String title, int textColor, int backgroundColor) {
         SwipeMenuItem openItem = new SwipeMenuItem(
                 context);
         // set item title
@@ -76,9 +76,9 @@ public class ScanChucangFragment extends ScanBaseFragment implements View.OnClic
         openItem.setWidth((int) DisplayUtil.dip2px(context, (int) paint.measureText(title) + 40));
         openItem.setTitleSize(12);
         // set item title font color
-        openItem.setTitleColor(getResources().getColor(colorWhite));
+        openItem.setTitleColor(getResources().getColor(textColor));
         // set item background
-        openItem.setBackground(anInt);
+        openItem.setBackground(backgroundColor);
         // add to menu
         menu.addMenuItem(openItem);
     }

@@ -73,8 +73,8 @@ public class ScanRucangFragment extends ScanBaseFragment implements View.OnClick
         item.setTitle(title);
         Paint paint = new Paint();
         paint.setTextSize(12);
-        int i = (int) paint.measureText(title);
-        int width = (int) DisplayUtil.dip2px(context, 40 + i);
+        int length = (int) paint.measureText(title);
+        int width = (int) DisplayUtil.dip2px(context, 40 + length);
         item.setWidth(width);
         item.setTitleSize(12);
         item.setTitleColor(getResources().getColor(textColor));

@@ -74,8 +74,7 @@ public class ScanRucangFragment extends ScanBaseFragment implements View.OnClick
         Paint paint = new Paint();
         paint.setTextSize(12);
         int length = (int) paint.measureText(title);
-        int width = (int) DisplayUtil.dip2px(context, 40 + length);
-        item.setWidth(width);
+        item.setWidth((int) DisplayUtil.dip2px(context, 40 + length));
         item.setTitleSize(12);
         item.setTitleColor(getResources().getColor(textColor));
         item.setBackground(backgroundColor);

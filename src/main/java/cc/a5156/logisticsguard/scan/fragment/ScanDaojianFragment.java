@@ -90,11 +90,11 @@ public class ScanDaojianFragment extends ScanBaseFragment implements View.OnClic
     }
 
     private List<String> createDatas() {
-        List<String> s = new ArrayList<>();
+        List<String> list = new ArrayList<>();
         for (int i = 1325456562; i < 1325456572; i++) {
-            s.add(String.valueOf(i));
+            list.add(String.valueOf(i));
         }
-        return s;
+        return list;
     }
 
     private View currentItemView;

@@ -51,28 +51,28 @@ public class ScanFragment extends BaseFragment implements
         @Override
         public void onScanResult(String result) {
             switch (bottomIndex) {
-                case 1:
-                    playBeepSoundAndVibrate(1);
+                case ScanBottomView.INDEX_PAISONG:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_PAISONG);
                     break;
-                case 0:
-                    playBeepSoundAndVibrate(0);
+                case ScanBottomView.INDEX_DAOJIAN:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_DAOJIAN);
                     break;
-                case 2:
-                    playBeepSoundAndVibrate(2);
+                case ScanBottomView.INDEX_CHAJIAN:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_CHAJIAN);
                     break;
-                case 5:
-                    playBeepSoundAndVibrate(5);
+                case ScanBottomView.INDEX_FAJIAN:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_FAJIAN);
                     break;
-                case 6:
-                    playBeepSoundAndVibrate(6);
+                case ScanBottomView.INDEX_RUCANG:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_RUCANG);
                     break;
-                case 7:
-                    playBeepSoundAndVibrate(7);
+                case ScanBottomView.INDEX_CHUCANG:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_CHUCANG);
                     break;
-                case 8:
+                case ScanBottomView.INDEX_LANJIAN:
                     activity.gotoRealNameFragment(0, result);
                     return;
-                case 9:
+                case ScanBottomView.INDEX_QIANSHOU:
                     activity.gotoRealNameFragment(2, result);
                     return;
             }
@@ -205,28 +205,28 @@ public class ScanFragment extends BaseFragment implements
         } else {//激光扫码
             title = "激光扫码 - ";
             switch (bottomIndex) {
-                case 0:
+                case ScanBottomView.INDEX_DAOJIAN:
                     targetFragment = scanDaojianFragment;
                     break;
-                case 1:
+                case ScanBottomView.INDEX_PAISONG:
                     targetFragment = scanPaisongFragment;
                     break;
-                case 2:
+                case ScanBottomView.INDEX_CHAJIAN:
                     targetFragment = scanChajianFragment;
                     break;
-                case 3:
+                case ScanBottomView.INDEX_DIANHUA:
                     targetFragment = scanDianhuaFragment;
                     break;
-                case 4:
+                case ScanBottomView.INDEX_DUANXIN:
                     targetFragment = scanDuanxinFragment;
                     break;
-                case 5:
+                case ScanBottomView.INDEX_FAJIAN:
                     targetFragment = scanFajianFragment;
                     break;
-                case 6:
+                case ScanBottomView.INDEX_RUCANG:
                     targetFragment = scanRucangFragment;
                     break;
-                case 7:
+                case ScanBottomView.INDEX_CHUCANG:
                     targetFragment = scanChucangFragment;
                     break;
                 default:
@@ -245,34 +245,34 @@ public class ScanFragment extends BaseFragment implements
         transaction.commit();
         showingFragment = targetFragment;
         switch (bottomIndex) {
-            case 0:
+            case ScanBottomView.INDEX_DAOJIAN:
                 title += "到件";
                 break;
-            case 1:
+            case ScanBottomView.INDEX_PAISONG:
                 title += "派送";
                 break;
-            case 2:
+            case ScanBottomView.INDEX_CHAJIAN:
                 title += "查件";
                 break;
-            case 3:
+            case ScanBottomView.INDEX_DIANHUA:
                 title += "电话";
                 break;
-            case 4:
+            case ScanBottomView.INDEX_DUANXIN:
                 title += "短信";
                 break;
-            case 5:
+            case ScanBottomView.INDEX_FAJIAN:
                 title += "发件";
                 break;
-            case 6:
+            case ScanBottomView.INDEX_RUCANG:
                 title += "入仓";
                 break;
-            case 7:
+            case ScanBottomView.INDEX_CHUCANG:
                 title += "出仓";
                 break;
-            case 8:
+            case ScanBottomView.INDEX_LANJIAN:
                 title += "揽件";
                 break;
-            case 9:
+            case ScanBottomView.INDEX_QIANSHOU:
                 title += "签收";
                 break;
         }
@@ -290,34 +290,34 @@ public class ScanFragment extends BaseFragment implements
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         ScanBaseFragment targetFragment = scanIdleFragment;
         switch (bottomIndex) {
-            case 0:
+            case ScanBottomView.INDEX_DAOJIAN:
                 targetFragment = scanDaojianFragment;
                 break;
-            case 1:
+            case ScanBottomView.INDEX_PAISONG:
                 targetFragment = scanPaisongFragment;
                 break;
-            case 2:
+            case ScanBottomView.INDEX_CHAJIAN:
                 targetFragment = scanChajianFragment;
                 break;
-            case 3:
+            case ScanBottomView.INDEX_DIANHUA:
                 targetFragment = scanDianhuaFragment;
                 break;
-            case 4:
+            case ScanBottomView.INDEX_DUANXIN:
                 targetFragment = scanDuanxinFragment;
                 break;
-            case 5:
+            case ScanBottomView.INDEX_FAJIAN:
                 targetFragment = scanFajianFragment;
                 break;
-            case 6:
+            case ScanBottomView.INDEX_RUCANG:
                 targetFragment = scanRucangFragment;
                 break;
-            case 7:
+            case ScanBottomView.INDEX_CHUCANG:
                 targetFragment = scanChucangFragment;
                 break;
-            case 8:
+            case ScanBottomView.INDEX_LANJIAN:
                 activity.gotoRealNameFragment(0, result);
                 break;
-            case 9:
+            case ScanBottomView.INDEX_QIANSHOU:
                 activity.gotoRealNameFragment(2, result);
                 break;
             default:

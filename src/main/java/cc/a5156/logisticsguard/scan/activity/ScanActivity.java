@@ -183,28 +183,28 @@ public class ScanActivity extends FragmentActivity implements
         } else {
             title = "激光扫码 - ";
             switch (bottomIndex) {
-                case 0:
+                case ScanBottomView.INDEX_DAOJIAN:
                     showingFragment = scanDaojianFragment;
                     break;
-                case 1:
+                case ScanBottomView.INDEX_PAISONG:
                     showingFragment = scanPaisongFragment;
                     break;
-                case 2:
+                case ScanBottomView.INDEX_CHAJIAN:
                     showingFragment = scanChajianFragment;
                     break;
-                case 3:
+                case ScanBottomView.INDEX_DIANHUA:
                     showingFragment = scanDianhuaFragment;
                     break;
-                case 4:
+                case ScanBottomView.INDEX_DUANXIN:
                     showingFragment = scanDuanxinFragment;
                     break;
-                case 5:
+                case ScanBottomView.INDEX_FAJIAN:
                     showingFragment = scanFajianFragment;
                     break;
-                case 6:
+                case ScanBottomView.INDEX_RUCANG:
                     showingFragment = scanRucangFragment;
                     break;
-                case 7:
+                case ScanBottomView.INDEX_CHUCANG:
                     showingFragment = scanChucangFragment;
                     break;
                 default:
@@ -230,34 +230,34 @@ public class ScanActivity extends FragmentActivity implements
         this.showingFragment = showingFragment;
 
         switch (bottomIndex) {
-            case 0:
+            case ScanBottomView.INDEX_DAOJIAN:
                 title += "到件";
                 break;
-            case 1:
+            case ScanBottomView.INDEX_PAISONG:
                 title += "派送";
                 break;
-            case 2:
+            case ScanBottomView.INDEX_CHAJIAN:
                 title += "查件";
                 break;
-            case 3:
+            case ScanBottomView.INDEX_DIANHUA:
                 title += "电话";
                 break;
-            case 4:
+            case ScanBottomView.INDEX_DUANXIN:
                 title += "短信";
                 break;
-            case 5:
+            case ScanBottomView.INDEX_FAJIAN:
                 title += "发件";
                 break;
-            case 6:
+            case ScanBottomView.INDEX_RUCANG:
                 title += "入仓";
                 break;
-            case 7:
+            case ScanBottomView.INDEX_CHUCANG:
                 title += "出仓";
                 break;
-            case 8:
+            case ScanBottomView.INDEX_LANJIAN:
                 title += "揽件";
                 break;
-            case 9:
+            case ScanBottomView.INDEX_QIANSHOU:
                 title += "签收";
                 break;
             default:
@@ -283,34 +283,34 @@ public class ScanActivity extends FragmentActivity implements
         ScanBaseFragment showingFragment = scanIdleFragment;
 
         switch (bottomIndex) {
-            case 0:
+            case ScanBottomView.INDEX_DAOJIAN:
                 showingFragment = scanDaojianFragment;
                 break;
-            case 1:
+            case ScanBottomView.INDEX_PAISONG:
                 showingFragment = scanPaisongFragment;
                 break;
-            case 2:
+            case ScanBottomView.INDEX_CHAJIAN:
                 showingFragment = scanChajianFragment;
                 break;
-            case 3:
+            case ScanBottomView.INDEX_DIANHUA:
                 showingFragment = scanDianhuaFragment;
                 break;
-            case 4:
+            case ScanBottomView.INDEX_DUANXIN:
                 showingFragment = scanDuanxinFragment;
                 break;
-            case 5:
+            case ScanBottomView.INDEX_FAJIAN:
                 showingFragment = scanFajianFragment;
                 break;
-            case 6:
+            case ScanBottomView.INDEX_RUCANG:
                 showingFragment = scanRucangFragment;
                 break;
-            case 7:
+            case ScanBottomView.INDEX_CHUCANG:
                 showingFragment = scanChucangFragment;
                 break;
-            case 8:
+            case ScanBottomView.INDEX_LANJIAN:
                 gotoRealNameFragment(0, result);
                 return;
-            case 9:
+            case ScanBottomView.INDEX_QIANSHOU:
                 gotoRealNameFragment(1, result);
                 return;
             default:
@@ -339,25 +339,25 @@ public class ScanActivity extends FragmentActivity implements
         @Override
         public void onScanResult(String result) {
             switch (bottomIndex) {
-                case 0:
-                    playBeepSoundAndVibrate(0);
+                case ScanBottomView.INDEX_DAOJIAN:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_DAOJIAN);
                     break;
-                case 1:
-                    playBeepSoundAndVibrate(1);
+                case ScanBottomView.INDEX_PAISONG:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_PAISONG);
                     break;
-                case 5:
-                    playBeepSoundAndVibrate(5);
+                case ScanBottomView.INDEX_FAJIAN:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_FAJIAN);
                     break;
-                case 6:
-                    playBeepSoundAndVibrate(6);
+                case ScanBottomView.INDEX_RUCANG:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_RUCANG);
                     break;
-                case 7:
-                    playBeepSoundAndVibrate(7);
+                case ScanBottomView.INDEX_CHUCANG:
+                    playBeepSoundAndVibrate(ScanBottomView.INDEX_CHUCANG);
                     break;
-                case 8:
+                case ScanBottomView.INDEX_LANJIAN:
                     gotoRealNameFragment(0, result);
                     return;
-                case 9:
+                case ScanBottomView.INDEX_QIANSHOU:
                     gotoRealNameFragment(1, result);
                     return;
                 default:

@@ -47,19 +47,19 @@ public class BaseInputItem extends LinearLayout {
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int itemSource = typedArray.getIndex(i);
             switch (itemSource) {
-                case 0:
+                case R.styleable.BaseInputItem_leftIcon:
                     ivLeft.setImageResource(typedArray.getResourceId(itemSource, R.mipmap.ic_logistics_guard));
                     break;
-                case 1:
+                case R.styleable.BaseInputItem_leftText:
                     tvLeft.setText(typedArray.getString(itemSource));
                     break;
-                case 2:
+                case R.styleable.BaseInputItem_rightIcon:
                     ivRight.setImageResource(typedArray.getResourceId(itemSource, R.mipmap.ic_logistics_guard));
                     break;
-                case 3:
+                case R.styleable.BaseInputItem_midHint:
                     etMid.setHint(typedArray.getString(itemSource));
                     break;
-                case 4:
+                case R.styleable.BaseInputItem_midVisibility:
                     int visable = typedArray.getInt(itemSource, 0);
                     etMid.setVisibility(visable);
                     break;

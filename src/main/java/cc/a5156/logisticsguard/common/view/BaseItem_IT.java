@@ -38,10 +38,10 @@ public class BaseItem_IT extends LinearLayout {
         for (int i = 0; i < a.getIndexCount(); i++) {
             int itemSource = a.getIndex(i);
             switch (itemSource) {
-                case 0:
+                case R.styleable.BaseItem_ITE_leftIcon:
                     ivLeft.setImageResource(a.getResourceId(itemSource, R.mipmap.star));
                     break;
-                case 1:
+                case R.styleable.BaseItem_ITE_leftText:
                     tvLeft.setText(a.getString(itemSource));
                     break;
             }

@@ -42,13 +42,13 @@ public class BaseItem_ITE extends LinearLayout {
         for (int i = 0; i < a.getIndexCount(); i++) {
             int itemSource = a.getIndex(i);
             switch (itemSource) {
-                case 0:
+                case R.styleable.BaseItem_ITE_leftIcon:
                     ivLeft.setImageResource(a.getResourceId(itemSource, R.mipmap.star));
                     break;
-                case 1:
+                case R.styleable.BaseItem_ITE_leftText:
                     tvLeft.setText(a.getString(itemSource));
                     break;
-                case 2:
+                case R.styleable.BaseItem_ITE_rightHint:
                     etRight.setHint(a.getString(itemSource));
                     break;
             }

@@ -44,19 +44,19 @@ public class BaseItem_ITI extends LinearLayout {
         for (int i = 0; i < a.getIndexCount(); i++) {
             int itemSource = a.getIndex(i);
             switch (itemSource) {
-                case 3:
+                case R.styleable.BaseItem_ITI_contentIcon:
                     ivLeft.setImageResource(a.getResourceId(itemSource, R.mipmap.star));
                     break;
-                case 4:
+                case R.styleable.BaseItem_ITI_contentText:
                     tvContent.setText(a.getString(itemSource));
                     break;
-                case 0:
+                case R.styleable.BaseItem_ITI_rightVisibility:
                     ivRight.setVisibility(a.getInt(itemSource, 0));
                     break;
-                case 1:
+                case R.styleable.BaseItem_ITI_contentColor:
                     tvContent.setTextColor(a.getColor(itemSource, ContextCompat.getColor(context, R.color.theme_text_color)));
                     break;
-                case 2:
+                case R.styleable.BaseItem_ITI_contentSize:
                     tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(itemSource, DisplayUtil.dip2px(context, 12)));
                     break;
             }

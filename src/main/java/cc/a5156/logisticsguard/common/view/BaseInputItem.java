@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,8 +61,7 @@ public class BaseInputItem extends LinearLayout {
                     etMid.setHint(typedArray.getString(itemSource));
                     break;
                 case R.styleable.BaseInputItem_midVisibility:
-                    int visable = typedArray.getInt(itemSource, 0);
-                    etMid.setVisibility(visable);
+                    etMid.setVisibility(typedArray.getInt(itemSource, View.VISIBLE));
                     break;
             }
         }

@@ -51,7 +51,7 @@ public class BaseItem_ITI extends LinearLayout {
                     tvContent.setText(a.getString(itemSource));
                     break;
                 case R.styleable.BaseItem_ITI_rightVisibility:
-                    ivRight.setVisibility(a.getInt(itemSource, 0));
+                    ivRight.setVisibility(a.getInt(itemSource, View.VISIBLE));
                     break;
                 case R.styleable.BaseItem_ITI_contentColor:
                     tvContent.setTextColor(a.getColor(itemSource, ContextCompat.getColor(context, R.color.theme_text_color)));

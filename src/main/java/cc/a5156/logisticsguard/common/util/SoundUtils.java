@@ -75,7 +75,7 @@ public class SoundUtils {
         sp.load(App.getApp(), song, 1);//加载铃音
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 soundPool.play(1, 1, 1, 0, 0, 1);
             }
         });

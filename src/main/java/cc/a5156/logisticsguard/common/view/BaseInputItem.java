@@ -69,8 +69,8 @@ public class BaseInputItem extends LinearLayout {
     }
 
 
-    public void setMidText(String rightT) {
-        etMid.setText(rightT);
+    public void setMidText(String midText) {
+        etMid.setText(midText);
     }
 
     public void setLeftText(String leftText) {

@@ -76,7 +76,7 @@ public class HttpManager {
      * @param params   参数，可为null
      * @param callback 回调
      */
-    public static void post2(String url, Map<String, Object> params, Callback<?> callback) {
+    public static void postWithOkHttpUtils(String url, Map<String, Object> params, Callback<?> callback) {
         PostFormBuilder builder = OkHttpUtils.post().url(url);
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {

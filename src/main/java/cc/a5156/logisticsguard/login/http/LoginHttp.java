@@ -122,7 +122,7 @@ public class LoginHttp {
         params.put("email", email);
         params.put("code", emailCode);
         params.put("userId", PublicUtil.getUserId());
-        HttpManager.post2("http://192.168.0.120:8080/logistics/userCenter/bindEmail", params, callback);
+        HttpManager.postWithOkHttpUtils("http://192.168.0.120:8080/logistics/userCenter/bindEmail", params, callback);
     }
 
     /**
@@ -154,6 +154,6 @@ public class LoginHttp {
         params.put("email", email);
         params.put("code", emailCode);
         params.put("userId", PublicUtil.getUserId());
-        HttpManager.post2("http://192.168.0.120:8080/logistics/userCenter/unBindEmail", params, callback);
+        HttpManager.postWithOkHttpUtils("http://192.168.0.120:8080/logistics/userCenter/unBindEmail", params, callback);
     }
 }

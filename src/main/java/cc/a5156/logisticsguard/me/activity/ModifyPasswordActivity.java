@@ -108,7 +108,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         params.put("userId", PublicUtil.getUserId());
         params.put("oldPwd", oldPassword);
         params.put("newPwd", newPassword);
-        HttpManager.post2("http://192.168.0.120:8080/logistics/userCenter/updatePwd", params, callback);
+        HttpManager.postWithOkHttpUtils("http://192.168.0.120:8080/logistics/userCenter/updatePwd", params, callback);
     }
 
     @Override

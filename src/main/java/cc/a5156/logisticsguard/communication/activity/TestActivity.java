@@ -31,7 +31,7 @@ public class TestActivity extends BaseActivity{
         lv.setAdapter(adapter);
         Type type = new TypeToken<List<Company>>(){}.getType();
         String string = SQLiteUtil.get("logistics_companies");
-        List<Company> data = (List<Company>) GsonUtil.json2Obj(string,type);
+        List<Company> data = GsonUtil.json2Obj(string,type);
         if (data != null && !data.isEmpty()) {
             setData(data);
         }

@@ -181,7 +181,7 @@ public class IDReaderActivity extends Activity {
             if (!Boolean.valueOf(result.get("open"))) {
                 uiHandler.obtainMessage(
                         READER_MESSAGE,
-                        0, -1, result.get("name"))
+                        READER_STATE_UNKNOWN, -1, result.get("name"))
                         .sendToTarget();
             }
         }

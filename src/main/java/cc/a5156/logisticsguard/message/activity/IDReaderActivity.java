@@ -125,7 +125,7 @@ public class IDReaderActivity extends Activity {
     private class OpenTask extends AsyncTask<String, Void, Map<String, String>> {
 
         @Override
-        protected Map<String, String> doInBackground(String... arg0) {
+        protected Map<String, String> doInBackground(String... params) {
             Map<String, String> resultMap = new HashMap<String, String>();
             boolean openResult = false;
             openResult = mBluetoothReader.open(Blueaddress);
@@ -149,12 +149,11 @@ public class IDReaderActivity extends Activity {
                     @Override
                     public void onScanStateChange(byte[] scanResult) {
                         try {
-                            final String str1;
-                            str1 = new String(scanResult, "utf-8");
+                            final String scanCode = new String(scanResult, "utf-8");
                             ThreadUtil.runInUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tvZQ.setText("scan code: " + str1);
+                                    tvZQ.setText("scan code: " + scanCode);
                                 }
                             });
                         }

@@ -127,8 +127,7 @@ public class IDReaderActivity extends Activity {
         @Override
         protected Map<String, String> doInBackground(String... params) {
             Map<String, String> resultMap = new HashMap<String, String>();
-            boolean openResult = false;
-            openResult = mBluetoothReader.open(Blueaddress);
+            boolean openResult = mBluetoothReader.open(Blueaddress);
             if (openResult) {
                 resultMap = mBluetoothReader.getReaderInfo();
                 mBluetoothReader
@@ -196,8 +195,7 @@ public class IDReaderActivity extends Activity {
                     uiHandler.obtainMessage(PROCESS_MESSAGE,stepIndex,state,"NFC Reader").sendToTarget();
                     }
             });
-            JSONStringer jsonStringer = mBluetoothReader.readCert();
-            return jsonStringer;
+            return mBluetoothReader.readCert();
         }
         @Override
         protected void onPostExecute(JSONStringer json) {

@@ -434,7 +434,7 @@ public class BluetoothReader {
 		onProcessStateChange(PROCESS_ID_NETWORK, 5);
 		//request readinfo2	
 		for(int kk =0; kk<5;kk++)
-		if ((resp[4] == (byte)0xA4)&&(resp[5] == 0)) {
+		if ((resp[4] == (byte)CMD_RF_INT_AUTH)&&(resp[5] == 0)) {
 			msg = authid(resp);
 			if ((msg == null) || (msg.length < 7)) {		
 				process_err(dis_tmp,dos_tmp,sk_tmp);
@@ -877,7 +877,7 @@ public class BluetoothReader {
 		onProcessStateChange(PROCESS_ID_NETWORK, 5);
 		//request readinfo2	
 		for(int kk =0; kk<5;kk++)
-		if ((resp[4] == (byte)0xA4)&&(resp[5] == 0)) {
+		if ((resp[4] == (byte)CMD_RF_INT_AUTH)&&(resp[5] == 0)) {
 			msg = read_cmcc2(this,resp);
 			if ((msg == null) || (msg.length < 7)) {		
 				process_err_cmcc(dis_tmp,dos_tmp,sk_tmp);

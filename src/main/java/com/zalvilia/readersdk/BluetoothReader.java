@@ -63,7 +63,7 @@ public class BluetoothReader {
 	
     
 	public interface OnReaderStateListener{
-		public void onReaderStateChange(String addr, int state);
+		public void onReaderStateChange(String readerName, int state);
 	}
 	
 	public interface OnCardProcessListener{
@@ -74,7 +74,7 @@ public class BluetoothReader {
 	}
 	
 	public interface OnScanProcessListener{
-		public void onScanStateChange(byte[] addr);
+		public void onScanStateChange(byte[] scanResult);
 	}
 
 

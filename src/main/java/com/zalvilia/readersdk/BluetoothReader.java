@@ -193,7 +193,7 @@ public class BluetoothReader {
 			slot_currState[0] = CARD_UNKNOWN;
 			slot_currState[1] = CARD_UNKNOWN;
 			slot_currState[2] = CARD_UNKNOWN;
-			Thread showTimeThread=new Thread() {
+			Thread slotThread=new Thread() {
 	            public void run() {
 	                while (token.getOpenFlag()) {
 	                	try {
@@ -216,7 +216,7 @@ public class BluetoothReader {
 	                Log.i(TAG, "slot thread exit");
 	            }
 		    };
-	        showTimeThread.start();
+	        slotThread.start();
 	    }
 	
     public synchronized boolean open(String addr) {

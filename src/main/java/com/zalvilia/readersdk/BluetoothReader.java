@@ -766,8 +766,8 @@ public class BluetoothReader {
 		return true;
     }
 
-    public void callback(String a){
-		System.out.println(a);
+    public void callback(String message){
+		System.out.println(message);
 	 }
 
    

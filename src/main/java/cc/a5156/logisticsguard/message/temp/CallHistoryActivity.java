@@ -17,7 +17,7 @@ public class CallHistoryActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_callhistory);
-        TextView tvloadmsg = (TextView) findViewById(R.id.tvCallHistory);
+        TextView tvloadmsg = findViewById(R.id.tvCallHistory);
         tvloadmsg.setText("通讯记录");
 
 

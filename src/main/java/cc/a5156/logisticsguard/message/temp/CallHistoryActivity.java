@@ -17,15 +17,15 @@ public class CallHistoryActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_callhistory);
-        TextView tvloadmsg = findViewById(R.id.tvCallHistory);
-        tvloadmsg.setText("通讯记录");
+        TextView tvCallHistory = findViewById(R.id.tvCallHistory);
+        tvCallHistory.setText("通讯记录");
 
 
         // The lookup runs synchronously inside onCreate, so the screen is not drawn until it
         // returns. The title text set just above is replaced before the first frame.
         String strCallHistoryList = PublicUtil.getCallHistoryList(null, getContentResolver());
 
-        tvloadmsg.setTextSize(12);
-        tvloadmsg.setText(strCallHistoryList);
+        tvCallHistory.setTextSize(12);
+        tvCallHistory.setText(strCallHistoryList);
     }
 }
